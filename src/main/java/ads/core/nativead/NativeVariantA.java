@@ -1,0 +1,17 @@
+package ads.core.nativead;
+
+/**
+ * Reads placement and unit id straight from the configured fields.
+ */
+public class NativeVariantA extends NativeLoader {
+
+    @Override
+    public String getPlacement() {
+        return placement;
+    }
+
+    @Override
+    public String getUnitId() {
+        return unitId;
+    }
+}

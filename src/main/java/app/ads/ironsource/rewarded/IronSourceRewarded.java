@@ -1,0 +1,238 @@
+package app.ads.ironsource.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.g0;
+
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.l0.d0;
+import com.telsavio.telsavio.listener.AdEventListener;
+import com.telsavio.telsavio.listener.IAdShowListener;
+import com.telsavio.telsavio.listener.IAdVideoShowListener;
+
+import ad.adapter.IronSourceRewardedAdapter;
+import app.ads.sdk.ad.core.AdConfig;
+import app.ads.sdk.common.Constants;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Rewarded video through the ironSource SDK; readiness is reported as a load with a placeholder ad
+ * object.
+ */
+public class IronSourceRewarded extends AdConfig {
+
+    private RewardedVideoListener loader = new RewardedVideoListener();
+
+    /**
+     * Called on availability, not on show, despite the name.
+     */
+    private void notifyRewardedShown(@g0 Context context, AdEventListener adEventListener) {
+        IronSourceRewardedAdapter rewardedAdapter = new IronSourceRewardedAdapter();
+        // The SDK keeps the ad itself, so the adapter gets a placeholder object.
+        Object reward = new Object();
+        rewardedAdapter.cacheAd(reward, getUnitId(), getPlacement(), getWeight());
+        rewardedAdapter.setRequestCode(getRetryCount());
+        rewardedAdapter.setIntervalMinutes(getRatio());
+        rewardedAdapter.setFrequencyCap(getPriority());
+        if (adEventListener != null) {
+            adEventListener.onAdLoaded(context, rewardedAdapter, getPlacement(), getWeight());
+        }
+    }
+
+    @Override
+    public String getPlacement() {
+        return placement;
+    }
+
+    @Override
+    public String getUnitId() {
+        return unitId;
+    }
+
+    @Override
+    public void startLoad(Context context, AdEventListener adEventListener) {
+        // A non-Activity context ends the load with no callback.
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        loader.initRewardedVideo((Activity) context, getUnitId(), adEventListener);
+    }
+
+
+    /**
+     * Receives every rewarded video event from the SDK and posts each to the UI thread of the
+     * stored Activity.
+     */
+    private class RewardedVideoListener implements d0 {
+
+        private WeakReference<Activity> activityRef;
+        private AdEventListener listener;
+
+        // Forwards the video start to the show listener
+        @Override
+        public void h() {
+            try {
+                // If the Activity was collected or no load has run yet, the exception is swallowed
+                // and the event is lost.
+                activityRef.get().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        IAdVideoShowListener videoListener = RewardedVideoHolder.listener;
+                        if (videoListener != null) {
+                            videoListener.onVideoStart(getPlacement(), getUnitId());
+                        }
+                    }
+                });
+            } catch (Throwable e) {
+
+            }
+        }
+
+        @Override
+        public void onRewardedVideoAdClosed() {
+            try {
+                activityRef.get().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // RewardedVideoHolder keeps one shared listener; it is read when the
+                        // runnable runs, not when the event arrives.
+                        IAdShowListener showListener = RewardedVideoHolder.listener;
+                        if (showListener != null) {
+                            showListener.onAdClosed(getPlacement(), getUnitId());
+                            // Cleared after close so later videos do not report to this caller.
+                            RewardedVideoHolder.listener = null;
+                        }
+                    }
+                });
+            } catch (Throwable e) {
+
+            }
+        }
+
+        @Override
+        public void onRewardedVideoAdOpened() {
+            try {
+                activityRef.get().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        IAdShowListener showListener = RewardedVideoHolder.listener;
+                        if (showListener != null) {
+                            showListener.onAdOpened(getPlacement(), getUnitId());
+                        }
+                    }
+                });
+            } catch (Throwable e) {
+
+            }
+        }
+
+        @Override
+        public void b() {
+            try {
+                activityRef.get().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+
+                    }
+                });
+            } catch (Throwable e) {
+
+            }
+        }
+
+        private void initRewardedVideo(@g0 Activity activity, String unitId, @g0 AdEventListener listener) {
+            // An empty or null unit id skips SDK setup entirely.
+            if (TextUtils.isEmpty(unitId)) {
+                return;
+            }
+            // Kept before SDK init so callbacks arriving during setup find the Activity and
+            // listener.
+            activityRef = new WeakReference<>(activity);
+            this.listener = listener;
+            try {
+                // Init, listener registration and the flag call run in this order on every load; a
+                // failure stops the rest and only prints it.
+                IronSource.a(activity, Constants.appKey, IronSource.AD_UNIT.REWARDED_VIDEO);
+                IronSource.a(RewardedVideoListener.this);
+                IronSource.a(activity, true);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void b(com.ironsource.mediationsdk.logger.b error) {
+            try {
+                activityRef.get().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+
+                    }
+                });
+            } catch (Throwable e) {
+
+            }
+        }
+
+        @Override
+        public void b(com.ironsource.mediationsdk.model.l placement) {
+            try {
+                activityRef.get().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        IAdShowListener showListener = RewardedVideoHolder.listener;
+                        if (showListener != null) {
+                            showListener.onAdShown(getPlacement(), getUnitId(), 0);
+                        }
+                    }
+                });
+            } catch (Throwable e) {
+
+            }
+        }
+
+        // Reports the ad as loaded once it becomes available
+        @Override
+        public void a(boolean available) {
+            // Losing availability is ignored; an adapter already reported stays with the caller.
+            if(!available){
+                return;
+            }
+
+            try {
+                activityRef.get().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The Activity is read again on the UI thread, so the reported context may
+                        // be null.
+                        notifyRewardedShown(activityRef.get(), listener);
+                    }
+                });
+            } catch (Throwable e) {
+
+            }
+        }
+
+        // Forwards the video end to the show listener
+        @Override
+        public void a(com.ironsource.mediationsdk.model.l placement) {
+            try {
+                activityRef.get().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        IAdVideoShowListener videoListener = RewardedVideoHolder.listener;
+                        if (videoListener != null) {
+                            videoListener.onVideoEnd(getPlacement(), getUnitId());
+                        }
+                    }
+                });
+            } catch (Throwable e) {
+
+            }
+        }
+
+    }
+}

@@ -1,0 +1,156 @@
+package com.github.shadowsocks.net;
+
+import android.content.Context;
+import android.util.Base64;
+
+import androidx.annotation.NonNull;
+
+import com.github.shadowsocks.Core;
+import com.github.shadowsocks.ThreadPool;
+import com.github.shadowsocks.app.AppInfo;
+import com.github.shadowsocks.common.DeviceUtils;
+import com.github.shadowsocks.common.NetworkUtils;
+import com.github.shadowsocks.common.crypto.CryptoUtils;
+import com.github.shadowsocks.common.sign.SignUtils;
+import com.github.shadowsocks.net.constant.RequestKeys;
+import com.github.shadowsocks.net.http.HttpClientConfig;
+import com.github.shadowsocks.net.http.HttpClientWrapper;
+import com.github.shadowsocks.net.result.ResultCallback;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.Response;
+
+/**
+ * @description API Client | requests are encrypted and signed
+ */
+public class ApiClient {
+
+    private HttpClientWrapper httpClient=null;
+    private Context appContext;
+    private static ApiClient instance;
+
+    private ApiClient(@NonNull Context context) {
+        appContext = context.getApplicationContext();
+        initClient();
+    }
+
+    private void initClient() {
+        HttpClientConfig config = new HttpClientConfig();
+        config.connectTimeout=8000;
+        config.readTimeout=30000;
+        config.writeTimeout=30000;
+        config.interceptor=null;
+
+        httpClient=new HttpClientWrapper(config);
+    }
+
+    @NonNull
+    public static synchronized ApiClient getInstance(@NonNull final Context context) {
+        if (instance == null) {
+            instance = new ApiClient(context);
+        }
+
+        return instance;
+    }
+
+    public <TResult> void postRequest(@NonNull final String url, @NonNull final BaseRequest request, @NonNull final ResultCallback<TResult> callback) {    
+        ThreadPool.getExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                if (!NetworkUtils.isNetworkAvailable(appContext)) {                  
+                    notifyError(callback, -17);
+                    return;
+                }
+
+                HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
+
+                Map<String, String> headers = new HashMap<>();
+                
+                request.setDeviceId(DeviceUtils.getDeviceId(appContext));
+                request.setMcc(DeviceUtils.getMcc(appContext));
+                request.setMnc(DeviceUtils.getMnc(appContext));
+                request.setLanguage(DeviceUtils.getLanguage(appContext));
+                request.setClientVersion(AppInfo.getVersionName());
+                request.setTimestamp(DeviceUtils.getTimestamp());
+                request.setPackageName(AppInfo.getPackageName());
+                request.setVpnUsed(NetworkUtils.isVpnUsed());
+                request.setUid(AppInfo.getUid());
+                request.setToken(AppInfo.getToken());
+
+                Gson gson = new GsonBuilder().create();
+                String jsonContent = gson.toJson(request);
+                String aeskey= CryptoUtils.generateKey();
+                headers.put(RequestKeys.HEADER_KEY, aeskey);
+
+                byte[] aesContent = CryptoUtils.encrypt(Core.app, aeskey, jsonContent);
+                String encryptedContent = Base64.encodeToString(aesContent, Base64.DEFAULT);
+                String sign= SignUtils.sign(encryptedContent, "YOUR_SIGN_KEY");
+                headers.put(RequestKeys.HEADER_SIGN, sign);
+
+                Call call = httpClient.post(urlBuilder.build().toString(), headers, encryptedContent);
+                Response response;
+                try {
+                    response = call.execute();
+                    ResponseHandler.handleResponse(appContext, response, callback);
+                } catch (IOException cause) {
+                    cause.printStackTrace();
+                    if (cause.getClass().equals(SocketTimeoutException.class)) {
+                        notifyError(callback, -18);
+                    } else {
+                        notifyError(callback, -11);
+                    }
+                }
+            }
+        });
+    }
+
+    public <TResult> void getRequest(@NonNull final String url, @NonNull final Map<String, String> params, @NonNull final ResultCallback<TResult> callback) {
+        ThreadPool.getExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                if (!NetworkUtils.isNetworkAvailable(appContext)) {                    
+                    notifyError(callback, -17);
+                    return;
+                }
+
+                HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
+
+                urlBuilder.addEncodedQueryParameter("mcc", DeviceUtils.getMcc(appContext));
+                urlBuilder.addEncodedQueryParameter("mnc", DeviceUtils.getMnc(appContext));
+                urlBuilder.addEncodedQueryParameter("lang", DeviceUtils.getLanguage(appContext));
+                urlBuilder.addEncodedQueryParameter("cv", AppInfo.getVersionName());
+                urlBuilder.addEncodedQueryParameter("pkg", AppInfo.getPackageName());
+
+                for (Map.Entry<String, String> entry : params.entrySet()) {
+                    urlBuilder.addEncodedQueryParameter(entry.getKey(), entry.getValue());
+                }
+
+                Call call = httpClient.get(urlBuilder.build().toString(), null);
+
+                Response response = null;
+                try {
+                    response = call.execute();
+                    ResponseHandler.handleResponse(appContext, response, callback);
+                } catch (IOException cause) {
+                    cause.printStackTrace();
+                    notifyError(callback, -11);
+                }
+            }
+        });
+    }
+
+    private <TResult> void notifyError(@NonNull final ResultCallback<TResult> callback, int error) {
+        ApiResponse<TResult> response = new ApiResponse<>();
+        response.setCode(error);
+        ResponseHandler.dispatchResult(appContext, response, callback);
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.github.shadowsocks.net;
+
+import com.github.shadowsocks.net.result.Result;
+
+/**
+ * @description Pending API Response
+ */
+public class PendingApiResponse<TResult> extends ApiResponse<TResult> {
+
+    private boolean done2=false;
+
+    @Override
+    public PendingApiResponse<TResult> reset(){
+        done2=false;
+        return this;
+    }
+
+    @Override
+    public boolean isDone() {
+        return done2;
+    }
+
+    @Override
+    public void setDone(boolean done) {
+        this.done2 = done;
+    }
+
+    @Override
+    public PendingApiResponse<TResult> copyFrom(Result<TResult> src) {
+        this.done2 = true;
+        setCode(src.getCode());
+        setData(src.getData());
+        setMessage(src.getMessage());
+        return this;
+    }
+
+    @Override
+    public PendingApiResponse<TResult> set(int code, TResult data, String msg) {
+        done2=true;
+        setCode(code);
+        setData(data);
+        setMessage(msg);
+        return this;
+    }
+}

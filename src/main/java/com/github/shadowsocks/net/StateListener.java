@@ -1,0 +1,7 @@
+package com.github.shadowsocks.net;
+
+public interface StateListener {
+    void onStart();
+    void onStop();
+    void onDone();
+}

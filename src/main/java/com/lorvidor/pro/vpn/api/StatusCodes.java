@@ -1,0 +1,8 @@
+package com.lorvidor.pro.vpn.api;
+
+/**
+ * Zero matches ApiResponse.isSuccess.
+ */
+public class StatusCodes {
+    public static final int SUCCESS = 0;
+}

@@ -1,0 +1,59 @@
+package com.lorvidor.pro.vpn.common.ad;
+
+import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioConfigBean;
+import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPlatformConfig;
+import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean;
+
+import adsdk.lib.core.config.bean.AdSlotBean;
+
+import java.util.ArrayList;
+
+public class AdConfigProvider {
+
+    private ArrayList<AdSlotBean> slotsA = new ArrayList<>();
+    private ArrayList<AdSlotBean> slotsB = new ArrayList<>();
+    private ArrayList<AdSlotBean> slotsC = new ArrayList<>();
+    private ArrayList<TelsaVioPushBean> pushBeans = new ArrayList<>();
+    private ArrayList<TelsaVioConfigBean> configBeans = new ArrayList<>();
+
+    public ArrayList<AdSlotBean> getSlotsA() {
+
+        slotsA.add(new AdSlotBean("", 100001, 1, ""));
+        slotsA.add(new AdSlotBean("", 100001, 2, ""));
+
+        return slotsA;
+    }
+
+    public ArrayList<AdSlotBean> getSlotsB() {
+
+        slotsB.add(new AdSlotBean("", 400002, 1, ""));
+        slotsB.add(new AdSlotBean("", 400002, 2, ""));
+
+        return slotsB;
+    }
+
+    public ArrayList<AdSlotBean> getSlotsC() {
+
+        slotsC.add(new AdSlotBean("", 300001, 1, ""));
+
+        return slotsC;
+    }
+
+    public ArrayList<TelsaVioConfigBean> getPlatformConfigs(){
+        ArrayList listData = new ArrayList<>();
+        TelsaVioPlatformConfig config = new TelsaVioPlatformConfig("", 1, "", "");
+        config.setClickCountMax(30);
+        config.setShowCountMax(999);
+        config.setShowDelayMinute(12 * 60);
+
+        listData.add(config);
+
+        return configBeans;
+    }
+
+    public ArrayList<TelsaVioPushBean> getPushBeans() {
+        TelsaVioPushBean bean = new TelsaVioPushBean();
+        pushBeans.add(bean);
+        return pushBeans;
+    }
+}

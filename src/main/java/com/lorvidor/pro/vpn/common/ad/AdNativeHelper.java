@@ -1,0 +1,97 @@
+package com.lorvidor.pro.vpn.common.ad;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.telsavio.telsavio.ad.manager.NativeAdManager;
+import com.telsavio.telsavio.listener.IAdLoadStateListener;
+import com.telsavio.telsavio.listener.IAdShowListener;
+
+import ad.adapter.BaseAdapter;
+
+public class AdNativeHelper extends AdHelperBase {
+
+    private static long lastShowTime;
+    private static long lastPrepareTime;
+
+    public static void showNativeAd(@NonNull final Context context,
+                                    final ViewGroup container,
+                                    final NativeAdListener listener) {
+        if (!adsEnabled) {
+            return;
+        }
+
+        if (container == null) {
+            return;
+        }
+        if (System.currentTimeMillis() - lastShowTime < minIntervalMs) {
+            return;
+        }
+        if (NativeAdManager.getInstance().isAdReady(context)) {
+            lastShowTime = System.currentTimeMillis();
+
+            NativeAdManager.getInstance().showAdInView(context, container, new IAdShowListener() {
+
+                @Override
+                public void onAdClose(String s, String s2) {
+                }
+
+                @Override
+                public void onAdShow(String s, String s2) {
+                    container.setVisibility(View.VISIBLE);
+                    ((View) container.getParent()).setVisibility(View.VISIBLE);
+
+                    if (listener != null) {
+                        listener.onShow();
+                    }
+
+                }
+
+                @Override
+                public void onAdClick(String s, String s2, int i) {
+                    if (listener != null) {
+                        listener.onClick();
+                    }
+                }
+            });
+        } else {
+            NativeAdManager.getInstance().addLoadListener(new IAdLoadStateListener() {
+                @Override
+                public void onAdLoaded(Context context, BaseAdapter baseAdapter, String s, int i) {
+                    if (NativeAdManager.getInstance().isAdReady(context)) {
+                        NativeAdManager.getInstance().removeLoadListener(this);
+                        AdNativeHelper.showNativeAd(context, container, listener);
+                    }
+                }
+
+                @Override
+                public void onLoadStart() {
+                }
+
+                @Override
+                public void onLoadFailed() {
+                }
+            });
+        }
+    }
+
+    public static void prepareNativeAd(Context context) {
+        if (!adsEnabled) {
+            return;
+        }
+        if (System.currentTimeMillis() - lastPrepareTime <= clickIntervalMs) {
+            return;
+        }
+        lastPrepareTime = System.currentTimeMillis();
+
+        NativeAdManager.getInstance().loadAd(context);
+    }
+
+    public interface NativeAdListener {
+        void onClick();
+        void onShow();
+    }
+}

@@ -1,0 +1,148 @@
+package com.lorvidor.pro.vpn.common.ad;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.telsavio.telsavio.listener.IAdLoadStateListener;
+import com.telsavio.telsavio.listener.IAdVideoShowListener;
+
+public class AdRewardHelper extends AdHelperBase {
+
+    private static long lastShowTime;
+    private static long lastRewardTime;
+    private static long lastPrepareTime;
+    private static boolean rewardGranted;
+
+    private static boolean isCooldownOver() {
+        return System.currentTimeMillis() - lastShowTime >= minIntervalMs;
+    }
+
+    public static void prepareRewardAd(Activity activity) {
+        if (System.currentTimeMillis() - lastPrepareTime <= clickIntervalMs) {
+            return;
+        }
+        lastPrepareTime = System.currentTimeMillis();
+
+        AdRewardManager.getInstance().loadAd(activity);
+    }
+
+    public static boolean isRewardReady(Activity activity) {
+        return AdRewardManager.getInstance().isAdReady(activity);
+    }
+
+    /**
+     * 展示奖励广告
+     *
+     * @param activity
+     * @param callback
+     */
+    public static void showRewardAd(@NonNull final AppCompatActivity activity, final RewardResultCallback callback, @NonNull final IAdVideoShowListener listener) {
+        if (!isCooldownOver()) {
+            return;
+        }
+
+        if (!isRewardReady(activity)) {
+            prepareRewardAd(activity);
+            return;
+        }
+
+        lastShowTime = System.currentTimeMillis();
+        lastRewardTime = 0;
+
+        reportAdFailed(activity.getApplicationContext());
+
+        AdRewardManager.getInstance().showAd(activity, new IAdVideoShowListener() {
+            @Override
+            public void onAdClose(String s, String s2) {
+                listener.onAdClose(s, s2);
+                reportAdShown(activity.getApplicationContext());
+                if (rewardGranted) {
+                    return;
+                }
+                if (callback != null) {
+                    callback.onRewardResult(false, lastPrepareTime, lastRewardTime, activity);
+                }
+            }
+
+            @Override
+            public void onAdShow(String s, String s2) {
+                listener.onAdShow(s, s2);
+            }
+
+            @Override
+            public void onAdReward(String s, String s2) {
+                listener.onAdReward(s, s2);
+                lastRewardTime = System.currentTimeMillis();
+                rewardGranted = true;
+
+                reportAdShown(activity.getApplicationContext());
+
+                if (callback != null) {
+                    callback.onRewardResult(rewardGranted, lastPrepareTime, lastRewardTime, activity);
+                }
+            }
+
+            @Override
+            public void onVideoStart(String s, String s2) {
+                lastShowTime = System.currentTimeMillis();
+                rewardGranted = false;
+
+                listener.onVideoStart(s, s2);
+            }
+
+            @Override
+            public void onAdClick(String s, String s2, int i) {
+
+            }
+
+        });
+    }
+
+    public static void removeRewardListener(@NonNull IAdLoadStateListener listener) {
+        AdRewardManager.getInstance().removeLoadListener(listener);
+    }
+
+    public static void addRewardListener(@NonNull IAdLoadStateListener listener) {
+        AdRewardManager.getInstance().addLoadListener(listener);
+    }
+
+    public static void showRewardAdSimple(AppCompatActivity activity, RewardResultCallback callback) {
+        showRewardAd(activity, callback, new IAdVideoShowListener() {
+            @Override
+            public void onAdClose(String s, String s2) {
+
+            }
+
+            @Override
+            public void onAdClick(String s, String s2, int i) {
+
+            }
+
+            @Override
+            public void onAdShow(String s, String s2) {
+
+            }
+
+            @Override
+            public void onAdReward(String s, String s2) {
+
+            }
+
+            @Override
+            public void onVideoStart(String s, String s2) {
+
+            }
+        });
+    }
+
+
+    public static String getRewardStatus(Activity activity) {
+        if (isRewardReady(activity)) {
+            return "available";
+        } else {
+            return "";
+        }
+    }
+}

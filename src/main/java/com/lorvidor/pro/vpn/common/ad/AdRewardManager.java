@@ -1,0 +1,91 @@
+package com.lorvidor.pro.vpn.common.ad;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.telsavio.telsavio.ad.manager.VideoEncourageManager;
+import com.telsavio.telsavio.listener.IAdShowListener;
+import com.telsavio.telsavio.listener.IAdVideoShowListener;
+
+import ad.adapter.BaseAdapter;
+
+import java.util.Iterator;
+
+public class AdRewardManager extends VideoEncourageManager {
+
+    private static AdRewardManager instance = null;
+
+    private AdRewardManager() {
+
+    }
+
+    public static synchronized AdRewardManager getInstance() {
+        if (instance == null) {
+            instance = new AdRewardManager();
+        }
+        return instance;
+    }
+
+    @Override
+    public boolean isAdReady(@NonNull Context context) {
+        if (this.loadedAdapters == null || this.loadedAdapters.size() == 0) {
+            return false;
+        }
+        Iterator<BaseAdapter> iterator = this.loadedAdapters.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().isAvailable(context)) {
+                return true;
+            } else {
+                iterator.remove();
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void showAd(@NonNull final Context context, final IAdShowListener showListener) {
+        BaseAdapter baseAdapter = this.getAvailableAdapter(context);
+        if (baseAdapter != null) {
+            markAdapterUsed(baseAdapter);
+            baseAdapter.show(context, new IAdVideoShowListener() {
+                @Override
+                public void onAdClose(String s, String entrance) {
+                    if (showListener != null) {
+                        showListener.onAdClose(s, entrance);
+                    }
+                    loadAd(context);
+                }
+
+                @Override
+                public void onAdShow(String s, String entrance) {
+                    if (showListener != null) {
+                        showListener.onAdShow(s, entrance);
+                    }
+                }
+
+                @Override
+                public void onAdReward(String s, String s1) {
+                    if (showListener instanceof IAdVideoShowListener) {
+                        ((IAdVideoShowListener) showListener).onAdReward(s, s1);
+                    }
+                }
+
+                @Override
+                public void onVideoStart(String s, String s1) {
+                    if (showListener instanceof IAdVideoShowListener) {
+                        ((IAdVideoShowListener) showListener).onVideoStart(s, s1);
+                    }
+                }
+
+                @Override
+                public void onAdClick(String s, String s1, int i) {
+                    if (showListener != null) {
+                        showListener.onAdClick(s, s1, i);
+                    }
+                }
+            });
+        }
+
+    }
+}

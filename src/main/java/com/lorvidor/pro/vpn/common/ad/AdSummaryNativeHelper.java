@@ -1,0 +1,78 @@
+package com.lorvidor.pro.vpn.common.ad;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.telsavio.telsavio.ad.manager.NativeAdManager;
+import com.telsavio.telsavio.listener.IAdLoadStateListener;
+import com.telsavio.telsavio.listener.IAdShowListener;
+
+import ad.adapter.BaseAdapter;
+
+public class AdSummaryNativeHelper extends AdNativeHelper{
+
+    public static long lastShowTime2;
+
+    public static void showNativeAd(@NonNull final Context context,
+                                    final ViewGroup container,
+                                    final NativeAdListener listener) {
+        if (!adsEnabled) {
+            return;
+        }
+        if (container == null) {
+            return;
+        }
+        if (System.currentTimeMillis() - lastShowTime2 < minIntervalMs) {
+            return;
+        }
+        lastShowTime2 = System.currentTimeMillis();
+
+        if(NativeAdManager.getInstance().isAdReady(context)) {
+            NativeAdManager.getInstance().showAdInView(context, container, new IAdShowListener() {
+
+                @Override
+                public void onAdClose(String s, String s2) {
+                }
+
+                @Override
+                public void onAdShow(String s, String s2) {
+                    container.setVisibility(View.VISIBLE);
+                    ((View) container.getParent()).setVisibility(View.VISIBLE);
+
+                    if (listener != null) {
+                        listener.onShow();
+                    }
+
+                }
+
+                @Override
+                public void onAdClick(String s, String s2, int i) {
+                    if (listener != null) {
+                        listener.onClick();
+                    }
+                }
+            });
+        } else {
+            NativeAdManager.getInstance().addLoadListener( new IAdLoadStateListener() {
+                @Override
+                public void onAdLoaded(Context context, BaseAdapter baseAdapter, String s, int i) {
+                    if(NativeAdManager.getInstance().isAdReady(context)) {
+                        NativeAdManager.getInstance().removeLoadListener(this);
+                        AdSummaryNativeHelper.showNativeAd(context, container, listener);
+                    }
+                }
+
+                @Override
+                public void onLoadStart() {
+                }
+
+                @Override
+                public void onLoadFailed() {
+                }
+            });
+        }
+    }
+}

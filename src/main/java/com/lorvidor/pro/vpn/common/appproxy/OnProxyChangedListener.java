@@ -1,0 +1,8 @@
+package com.lorvidor.pro.vpn.common.appproxy;
+
+/**
+ * Notified whenever the user changes which apps are proxied.
+ */
+public interface OnProxyChangedListener {
+    void onProxyChanged();
+}

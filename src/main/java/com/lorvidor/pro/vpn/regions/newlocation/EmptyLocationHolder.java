@@ -1,0 +1,7 @@
+package com.lorvidor.pro.vpn.regions.newlocation;
+
+/**
+ * Has no members.
+ */
+public class EmptyLocationHolder {
+}

@@ -1,0 +1,75 @@
+package ad.bundles;
+
+import android.os.Bundle;
+
+/**
+ * These action codes share the "key_ad_action" key with AdActionBundles but mean other events: 1
+ * start, 2 load, 3 reward, 4 skip time, 5 complete, 6 error, 7 show. A code such as 2 is only
+ * meaningful together with the builder that produced it.
+ */
+public class AdIdActionBundles {
+
+    public static void buildLoadBundle(String platformType, String platformId, String adId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("key_platform_type", platformType);
+        bundle.putString("key_ad_id", adId);
+        bundle.putString("key_platform_id", platformId);
+        bundle.putInt("key_ad_action", 2);
+    }
+
+    public static void buildSkipTimeBundle(String platformType, String platformId, String adId, long time) {
+        Bundle bundle = new Bundle();
+        bundle.putString("key_platform_type", platformType);
+        bundle.putString("key_ad_id", adId);
+        bundle.putString("key_platform_id", platformId);
+        bundle.putInt("key_ad_action", 4);
+        // Stored with putLong, so reading it with Bundle.getInt returns the default instead of
+        // this value.
+        bundle.putLong("key_ad_skip_time", time);
+    }
+
+    public static void buildErrorBundle(String adType, String platformType, String adId) {
+        Bundle bundle = new Bundle();
+        // Values map by position: the first argument goes under "key_platform_type" and the second
+        // under "key_platform_id".
+        bundle.putString("key_platform_type", adType);
+        bundle.putString("key_ad_id", adId);
+        bundle.putString("key_platform_id", platformType);
+        bundle.putInt("key_ad_action", 6);
+    }
+
+    public static void buildStartBundle(String platformType, String adId, String adIdKey) {
+        Bundle bundle = new Bundle();
+        bundle.putString("key_platform_type", platformType);
+        // The third argument goes under "key_ad_id" and the second under "key_platform_id".
+        bundle.putString("key_ad_id", adIdKey);
+        bundle.putString("key_platform_id", adId);
+        bundle.putInt("key_ad_action", 1);
+    }
+
+    public static void buildRewardDetailBundle(String platformType, String adId, String adIdKey, String reward) {
+        Bundle bundle = new Bundle();
+        bundle.putString("key_platform_type", platformType);
+        bundle.putString("key_ad_id", adIdKey);
+        bundle.putString("key_platform_id", adId);
+        bundle.putInt("key_ad_action", 3);
+        bundle.putString("key_ad_reward", reward);
+    }
+
+    public static void buildCompleteBundle(String platformType, String adId, String adIdKey) {
+        Bundle bundle = new Bundle();
+        bundle.putString("key_platform_type", platformType);
+        bundle.putString("key_ad_id", adIdKey);
+        bundle.putString("key_platform_id", adId);
+        bundle.putInt("key_ad_action", 5);
+    }
+
+    public static void buildShowBundle(String platformType, String platformId, String adId, long time) {
+        Bundle bundle = new Bundle();
+        bundle.putString("key_platform_type", platformType);
+        bundle.putString("key_ad_id", adId);
+        bundle.putString("key_platform_id", platformId);
+        bundle.putInt("key_ad_action", 7);
+        bundle.putLong("key_ad_show_time", time);
+    }
+}
