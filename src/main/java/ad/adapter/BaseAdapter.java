@@ -3,8 +3,8 @@ package ad.adapter;
 import android.content.Context;
 
 import ad.config.AdConstants;
-import app.ads.core.util.PrefKeys;
-import app.ads.core.util.PrefsStore;
+import app.cache.PrefKeys;
+import app.cache.PrefsStore;
 
 import com.telsavio.telsavio.listener.IAdShowListener;
 

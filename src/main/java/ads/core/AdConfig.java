@@ -2,7 +2,7 @@ package ads.core;
 
 import android.content.Context;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import ad.adapter.BaseAdapter;
 
@@ -90,7 +90,7 @@ public abstract class AdConfig<T extends BaseAdapter> {
     /**
      * Starts an asynchronous request; results, if any, arrive through the listener.
      */
-    public abstract void startLoad(@g0 Context context, AdEventListener listener);
+    public abstract void startLoad(@NonNull Context context, AdEventListener listener);
 
     /**
      * Get timeout for loading ad, in milliseconds.
@@ -148,7 +148,7 @@ public abstract class AdConfig<T extends BaseAdapter> {
      * @param context  context.
      * @param listener callback.
      */
-    public void loadAd2(@g0 Context context, AdEventListener listener) {
+    public void loadAd2(@NonNull Context context, AdEventListener listener) {
         startLoad(context, listener);
     }
 

@@ -3,7 +3,7 @@ package ads.core.interstitial;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -47,7 +47,7 @@ public abstract class InterstitialLoader extends AdConfig {
      * @param ad       AdMob InterstitialAd Object.
      * @param listener AdEventListener.
      */
-    private void onAdReady(@g0 Context context, InterstitialAd ad, AdEventListener listener) {
+    private void onAdReady(@NonNull Context context, InterstitialAd ad, AdEventListener listener) {
         // A null ad means no callback at all.
         if (ad == null) {
             return;
@@ -67,7 +67,7 @@ public abstract class InterstitialLoader extends AdConfig {
      * Ad loader
      */
     private class InterstitialLoadTask {
-        private void load(Context context, String unitId, @g0 AdEventListener listener) {
+        private void load(Context context, String unitId, @NonNull AdEventListener listener) {
             if (TextUtils.isEmpty(unitId)) {
                 return;
             }

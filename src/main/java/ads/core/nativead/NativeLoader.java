@@ -3,7 +3,7 @@ package ads.core.nativead;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -67,7 +67,7 @@ public abstract class NativeLoader extends AdConfig {
          * Unlike interstitial and rewarded loads, there is no dedupe here: every call sends a new
          * request.
          */
-        protected void load(@g0 Context context, String unitId, @g0 AdEventListener listener, int adChoicePlacement) {
+        protected void load(@NonNull Context context, String unitId, @NonNull AdEventListener listener, int adChoicePlacement) {
             try {
                 // The context is stored before the unit id check, so an empty id still replaces
                 // it.

@@ -3,7 +3,7 @@ package ads.core.rewarded;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -54,7 +54,7 @@ public class RewardedLoader extends AdConfig {
      * @param ad       AdMob RewardedAd Object.
      * @param listener AdEventListener.
      */
-    private void onRewardReady(@g0 Context context, RewardedAd ad, AdEventListener listener) {
+    private void onRewardReady(@NonNull Context context, RewardedAd ad, AdEventListener listener) {
         if (ad == null) {
             return;
         }
@@ -76,7 +76,7 @@ public class RewardedLoader extends AdConfig {
         /**
          * An empty unit id returns silently with no callback.
          */
-        private void load(Context context, String unitId, @g0 AdEventListener listener) {
+        private void load(Context context, String unitId, @NonNull AdEventListener listener) {
             if (TextUtils.isEmpty(unitId)) {
                 return;
             }

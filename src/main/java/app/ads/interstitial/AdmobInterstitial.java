@@ -3,7 +3,7 @@ package app.ads.interstitial;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
@@ -35,7 +35,7 @@ public abstract class AdmobInterstitial extends AdConfig {
      * Settings are copied onto the adapter at load time, so config changes afterwards do not reach
      * an ad already handed out.
      */
-    private void notifyAdLoaded(@g0 Context context, PublisherInterstitialAd interstitialAd, AdEventListener adEventListener) {
+    private void notifyAdLoaded(@NonNull Context context, PublisherInterstitialAd interstitialAd, AdEventListener adEventListener) {
         // A null ad is dropped silently and the listener never hears of it.
         if (interstitialAd == null) {
             return;
@@ -52,7 +52,7 @@ public abstract class AdmobInterstitial extends AdConfig {
 
     private class InterstitialLoader {
 
-        private void loadAd(Context context, String unitId, @g0 AdEventListener listener) {
+        private void loadAd(Context context, String unitId, @NonNull AdEventListener listener) {
             // An empty or null unit id ends the load with no callback, so the listener waits
             // forever.
             if (TextUtils.isEmpty(unitId)) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -45,7 +45,7 @@ public class AdmobRewarded extends AdConfig {
     /**
      * The context may be null here, because the loader holds the Activity only weakly.
      */
-    private void notifyRewardedLoaded(RewardedAd rewardedAd, @g0 Context context, AdEventListener adEventListener) {
+    private void notifyRewardedLoaded(RewardedAd rewardedAd, @NonNull Context context, AdEventListener adEventListener) {
         AdmobRewardedAdapter adapter = new AdmobRewardedAdapter();
         adapter.cacheAd(rewardedAd, getUnitId(), getPlacement(), getWeight());
         adapter.setRequestCode(getRetryCount());
@@ -65,7 +65,7 @@ public class AdmobRewarded extends AdConfig {
         private WeakReference<Activity> activityRef;
         private AdEventListener listener;
 
-        private void loadRewardedAd(@g0 Activity activity, String unitId, @g0 AdEventListener listener) {
+        private void loadRewardedAd(@NonNull Activity activity, String unitId, @NonNull AdEventListener listener) {
             // An empty or null unit id returns with no callback to the listener.
             if (TextUtils.isEmpty(unitId)) {
                 return;

@@ -11,6 +11,9 @@ public class PrefKeys {
     private static String spKeyPrefix = "sp_";
     public static String spAdPrefix = spKeyPrefix + "ad_";
 
+    public static String LAST_TIME_PREFIX = spAdPrefix + "last_time_";
+    public static String PUSH_IMAGE_PATH_PREFIX = spAdPrefix + "push_image_path_";
+
     /**
      * Both parts must be non-empty, otherwise InvalidParameterException is thrown. For example,
      * joinKey(spAdPrefix, "x") gives "sp_ad_x".

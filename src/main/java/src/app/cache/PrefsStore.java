@@ -2,8 +2,10 @@ package app.cache;
 
 import android.content.Context;
 
-import androidx.annotation.g0;
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.gson.Gson;
 
 import app.cache.storage.FileStorage;
 
@@ -48,29 +50,34 @@ public class PrefsStore {
         return instance.put(key, value, crypto);
     }
 
-    public static long getLong(String key, @h0 long defValue) {
+    public static long getLong(String key, @Nullable long defValue) {
         // The stored value must already be a Long. Any other type throws ClassCastException at
         // this assignment instead of falling back to defValue.
         Long obj = getValue(key);
         return obj == null ? defValue : obj;
     }
 
-    public static int getInt(String key, @g0 int defValue) {
+    public static int getInt(String key, @NonNull int defValue) {
         Integer obj = getValue(key);
         return obj == null ? defValue : obj;
     }
 
-    public static String getString(String key, @g0 String defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
+        Boolean obj = getValue(key);
+        return obj == null ? defValue : obj;
+    }
+
+    public static String getString(String key, @NonNull String defValue) {
         String obj = getValue(key);
         return obj == null ? defValue : obj;
     }
 
-    public static Double getDouble(String key, @g0 double defValue) {
+    public static Double getDouble(String key, @NonNull double defValue) {
         Double obj = getValue(key);
         return obj == null ? defValue : obj;
     }
 
-    public static Float getFloat(String key, @g0 float defValue) {
+    public static Float getFloat(String key, @NonNull float defValue) {
         Float obj = getValue(key);
         return obj == null ? defValue : obj;
     }
@@ -80,6 +87,17 @@ public class PrefsStore {
             return defValue;
         }
         return instance.getOrDefault(key, defValue);
+    }
+
+    /**
+     * Reads plain JSON only: any other text gives null.
+     */
+    public static <T> T parseObject(String json, Class<T> cls) {
+        try {
+            return new Gson().fromJson(json, cls);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public static boolean remove(String key) {

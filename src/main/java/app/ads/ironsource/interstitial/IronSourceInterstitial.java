@@ -2,7 +2,7 @@ package app.ads.ironsource.interstitial;
 
 import android.content.Context;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.l0.o;
@@ -32,7 +32,7 @@ public class IronSourceInterstitial extends AdConfig {
     }
 
     @Override
-    public void startLoad(@g0 Context context, AdEventListener adEventListener) {
+    public void startLoad(@NonNull Context context, AdEventListener adEventListener) {
         // The unit id is passed along but not used by the SDK calls below.
         loader.startInterstitial(context, getUnitId(), adEventListener);
     }
@@ -41,7 +41,7 @@ public class IronSourceInterstitial extends AdConfig {
     /**
      * Fires when the SDK reports an ad ready, despite the name; it reports a load, not a show.
      */
-    private void notifyInterstitialShown(@g0 Context context, Object interstitial, AdEventListener adEventListener) {
+    private void notifyInterstitialShown(@NonNull Context context, Object interstitial, AdEventListener adEventListener) {
         if (interstitial == null) {
             return;
         }
@@ -58,7 +58,7 @@ public class IronSourceInterstitial extends AdConfig {
 
     private class IronSourceInterstitialLoader {
 
-        private void startInterstitial(Context context, String unitId, @g0 AdEventListener adEventListener) {
+        private void startInterstitial(Context context, String unitId, @NonNull AdEventListener adEventListener) {
             // Registers a global SDK listener; each load replaces the one registered before it.
             IronSource.a(new o() {
 

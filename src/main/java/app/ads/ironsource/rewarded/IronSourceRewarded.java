@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.l0.d0;
@@ -29,7 +29,7 @@ public class IronSourceRewarded extends AdConfig {
     /**
      * Called on availability, not on show, despite the name.
      */
-    private void notifyRewardedShown(@g0 Context context, AdEventListener adEventListener) {
+    private void notifyRewardedShown(@NonNull Context context, AdEventListener adEventListener) {
         IronSourceRewardedAdapter rewardedAdapter = new IronSourceRewardedAdapter();
         // The SDK keeps the ad itself, so the adapter gets a placeholder object.
         Object reward = new Object();
@@ -143,7 +143,7 @@ public class IronSourceRewarded extends AdConfig {
             }
         }
 
-        private void initRewardedVideo(@g0 Activity activity, String unitId, @g0 AdEventListener listener) {
+        private void initRewardedVideo(@NonNull Activity activity, String unitId, @NonNull AdEventListener listener) {
             // An empty or null unit id skips SDK setup entirely.
             if (TextUtils.isEmpty(unitId)) {
                 return;

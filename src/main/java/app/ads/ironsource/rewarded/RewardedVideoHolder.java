@@ -3,7 +3,7 @@ package app.ads.ironsource.rewarded;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.telsavio.telsavio.listener.IAdVideoShowListener;
@@ -15,7 +15,7 @@ public class RewardedVideoHolder {
 
     public static IAdVideoShowListener listener;
 
-    public static void showRewardedVideo(@g0 Activity activity, String unitId, IAdVideoShowListener adVideoShowListener) {
+    public static void showRewardedVideo(@NonNull Activity activity, String unitId, IAdVideoShowListener adVideoShowListener) {
         // An empty unit id shows nothing and leaves the previous listener in place.
         if (TextUtils.isEmpty(unitId)) {
             return;

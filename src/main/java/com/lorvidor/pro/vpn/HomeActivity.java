@@ -39,7 +39,7 @@ import com.lorvidor.pro.vpn.common.server.bean.ShowServer;
 import com.lorvidor.pro.vpn.common.tool.ServerViewBinder;
 import com.lorvidor.pro.vpn.common.tool.TimeFormatter;
 import com.lorvidor.pro.vpn.common.ui.CommonActivity;
-import com.lorvidor.pro.vpn.data.prefs.PreferenceHelper;
+import app.cache.PrefsStore;
 import com.lorvidor.pro.vpn.data.time.CountdownManager;
 import com.lorvidor.pro.vpn.drawer.MenuItems;
 import com.lorvidor.pro.vpn.ui.listener.OnItemClickListener;
@@ -82,9 +82,9 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
 
     private void observeViewModels() {
         b model = new ViewModelProvider(this).get(b.class);
-        model.i().a(this, triple -> applyState(triple.getFirst(), triple.getThird()));
+        model.i().observe(this, triple -> applyState(triple.getFirst(), triple.getThird()));
 
-        model.h().a(this, t -> {
+        model.h().observe(this, t -> {
             TrafficStats stats = t.getSecond();
             try {
                 uploadSpeedView.setText(Formatter.formatFileSize(this.getApplicationContext(), stats.l()) + "/s");
@@ -94,9 +94,9 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
             }
         });
 
-        model.g().a(this, msg -> {
+        model.g().observe(this, msg -> {
         });
-        model.e().a(this, profile -> {
+        model.e().observe(this, profile -> {
             BaseService.State connectState = BaseService.State.Idle;
             try {
                 // An out-of-range state ordinal falls back to Idle instead of crashing the
@@ -107,8 +107,8 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
             }
             applyState(connectState, "");
         });
-        model.f().a(this, aVoid -> applyState(BaseService.State.Idle, ""));
-        model.d().a(this, iServiceMessenger -> {
+        model.f().observe(this, aVoid -> applyState(BaseService.State.Idle, ""));
+        model.d().observe(this, iServiceMessenger -> {
             this.connection.a(HomeActivity.this);
             connection.a(HomeActivity.this, null);
         });
@@ -257,7 +257,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
                     // item type 3 keeps the drawer open
                     if (type != 3) {
                         // Every menu item except type 3 closes the drawer after opening.
-                        drawerLayout.a(Gravity.START);
+                        drawerLayout.closeDrawer(Gravity.START);
                     }
                 }
 
@@ -365,7 +365,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
                 break;
             }
             case R.id.gq: {
-                drawerLayout.g(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 break;
             }
 
@@ -397,7 +397,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         restoreLastServer(RegionCache.getServerList());
         loadBannerAd();
         VpnHelper.setLaunchThreshold(BuildConfig.VERSION_CODE);
-        VpnHelper.recordLaunch(getApplicationContext(), g());
+        VpnHelper.recordLaunch(getApplicationContext(), getSupportFragmentManager());
     }
 
     @Override
@@ -460,14 +460,14 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
      * first server in the list replaces it and is saved. The list must hold at least one server.
      */
     private void restoreLastServer(ServerListConfig serverListConfig) {
-        ShowServer server = (ShowServer) PreferenceHelper.get("sp_key_app_last_select_server", (Object) null);
+        ShowServer server = (ShowServer) PrefsStore.getOrDefault("sp_key_app_last_select_server", (Object) null);
         if (serverListConfig == null) {
             serverListConfig = RegionCache.getServerList();
         }
         ShowServer show = null;
         if (server == null) {
             show = serverListConfig.showServers.get(0);
-            PreferenceHelper.put("sp_key_app_last_select_server", show);
+            PrefsStore.put("sp_key_app_last_select_server", show);
         } else {
             for (ShowServer showServer : serverListConfig.showServers) {
                 if (TextUtils.equals(showServer.groupId, server.groupId)) {
@@ -477,7 +477,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
             }
             if (show == null) {
                 show = serverListConfig.showServers.get(0);
-                PreferenceHelper.put("sp_key_app_last_select_server", show);
+                PrefsStore.put("sp_key_app_last_select_server", show);
             }
         }
         ServerViewBinder.bindServerItem(serverNameView, serverFlagView, serverIconView, getApplicationContext(), show);

@@ -11,7 +11,7 @@ import com.lorvidor.pro.vpn.base.app.BaseApplication;
 import com.lorvidor.pro.vpn.base.util.AnalyticsHelper;
 import com.lorvidor.pro.vpn.base.util.LogUtil;
 import com.lorvidor.pro.vpn.common.ad.AdHelper;
-import com.lorvidor.pro.vpn.data.prefs.PreferenceHelper;
+import app.cache.PrefsStore;
 import com.lorvidor.pro.vpn.auth.AuthManager;
 import com.lorvidor.pro.vpn.auth.ExpiryManager;
 import com.lorvidor.pro.vpn.auth.UserSession;
@@ -26,7 +26,7 @@ public class MelonProApplication extends BaseApplication {
     private void initSdks() {
         // Preferences are initialised first because the auth, ad and expiry setup that follows may
         // read them.
-        PreferenceHelper.init(getApplicationContext());
+        PrefsStore.init(getApplicationContext());
         LogUtil.setEnabled(BuildConfig.DEBUG);
         AuthManager.getInstance(getApplicationContext());
         Fabric.with(getApplicationContext(), new Crashlytics());

@@ -39,7 +39,7 @@ import com.lorvidor.pro.vpn.common.ui.GuideView;
 import com.lorvidor.pro.vpn.dialog.DialogActionListener;
 import com.lorvidor.pro.vpn.dialog.RegionsLimitDialogFragment;
 import com.lorvidor.pro.vpn.home.extendedtextview.AnimatedGradientTextView;
-import com.lorvidor.pro.vpn.core.prefs.PreferenceHelper;
+import app.cache.PrefsStore;
 import com.lorvidor.pro.vpn.core.callback.ApiResponse;
 import com.lorvidor.pro.vpn.core.callback.ResultCallback;
 import com.lorvidor.pro.vpn.auth.AuthManager;
@@ -54,7 +54,6 @@ import com.lorvidor.pro.vpn.api.ApiClient;
 import com.lorvidor.pro.vpn.tool.FiveStarDialogFragment;
 import com.lorvidor.pro.vpn.vip.VipPurchaseActivity;
 
-import lib.common.base.storage.PrefsStore;
 import lib.common.base.ui.DisplayUtils;
 
 import japanvpn.freevpn.unblock.proxy.R;
@@ -89,7 +88,7 @@ public class VpnHelper {
      */
     public static void checkWhiteUser(AppCompatActivity activity) {
         // 判断白名单标志位是否保存过
-        boolean cached = PreferenceHelper.getBoolean("sp_key_app_white_user", false);
+        boolean cached = PrefsStore.getBoolean("sp_key_app_white_user", false);
         if (cached) {
             return;
         }
@@ -143,7 +142,7 @@ public class VpnHelper {
 
         // This is reached only when no list matched. Marking the user as allowed here makes every
         // later call return at the first check.
-        PreferenceHelper.put("sp_key_app_white_user", true);
+        PrefsStore.put("sp_key_app_white_user", true);
     }
 
     private static void showRegionLimit(final AppCompatActivity activity) {
@@ -159,7 +158,7 @@ public class VpnHelper {
                         // launch, which is why the toast asks for a restart.
                         if (response.isSuccess()) {
                             LogUtil.debug(TAG, "用户是白名单");
-                            PreferenceHelper.put("sp_key_app_white_user", true);
+                            PrefsStore.put("sp_key_app_white_user", true);
                             ToastUtil.show("please restart the app");
                         }
                     }
@@ -196,7 +195,7 @@ public class VpnHelper {
      * A count of 0 means recordLaunch has never run.
      */
     public static boolean isFirstLaunch() {
-        return PreferenceHelper.getInt(LaunchKeys.LAUNCH_COUNT, 0) == 0;
+        return PrefsStore.getInt(LaunchKeys.LAUNCH_COUNT, 0) == 0;
     }
 
     /**
@@ -249,13 +248,13 @@ public class VpnHelper {
             return;
         }
         // 保存启动过的次数
-        int time = PreferenceHelper.getInt(LaunchKeys.LAUNCH_COUNT, 0);
-        PreferenceHelper.put(LaunchKeys.LAUNCH_COUNT, time + 1);
-        boolean star = PreferenceHelper.getBoolean(LaunchKeys.RATED, false);
+        int time = PrefsStore.getInt(LaunchKeys.LAUNCH_COUNT, 0);
+        PrefsStore.put(LaunchKeys.LAUNCH_COUNT, time + 1);
+        boolean star = PrefsStore.getBoolean(LaunchKeys.RATED, false);
         if (star) {
             return;
         }
-        int launched = PreferenceHelper.getInt(LaunchKeys.LAUNCH_COUNT, 0);
+        int launched = PrefsStore.getInt(LaunchKeys.LAUNCH_COUNT, 0);
         // The rating dialog shows on the 2nd, 4th, 7th and 10th launch, and never after one has
         // been rated.
         if (launched == 2 || launched == 4 || launched == 7 || launched == 10) {
@@ -323,7 +322,7 @@ public class VpnHelper {
     public static ShowServer getLastSelectedServer() {
         // Returns the saved server, or else the first server in the config. The config must then
         // hold at least one server.
-        ShowServer server = (ShowServer) PreferenceHelper.getObject("sp_key_app_last_select_server", null);
+        ShowServer server = (ShowServer) PrefsStore.getOrDefault("sp_key_app_last_select_server", null);
         // 没有记录上次选择的服务器，用默认的服务器
         if (null == server) {
             ServerListConfig config = RegionCache.getConfig();
@@ -373,11 +372,11 @@ public class VpnHelper {
     public static void showRegionGuide(Activity activity, LinearLayout flightView) {
         // The guide shows only on the first visit. The flag is saved before it is built, so a
         // failure here still prevents another attempt.
-        boolean show = PreferenceHelper.getBoolean("sp_key_common_first_open_region_page", false);
+        boolean show = PrefsStore.getBoolean("sp_key_common_first_open_region_page", false);
         if (show) {
             return;
         }
-        PreferenceHelper.put("sp_key_common_first_open_region_page", true);
+        PrefsStore.put("sp_key_common_first_open_region_page", true);
         // The background is set to highlight the target, and both buttons below reset it to null.
         flightView.setBackgroundResource(R.drawable.bf);
         View customView = View.inflate(activity, R.layout.dy, null);

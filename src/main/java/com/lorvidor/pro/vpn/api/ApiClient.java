@@ -20,7 +20,7 @@ import com.lorvidor.pro.vpn.base.util.NetworkUtil;
 import com.lorvidor.pro.vpn.core.crypto.AesEncryptor;
 import com.lorvidor.pro.vpn.core.http.HttpClient;
 import com.lorvidor.pro.vpn.core.http.HttpConfig;
-import com.lorvidor.pro.vpn.core.prefs.PreferenceHelper;
+import app.cache.PrefsStore;
 import com.lorvidor.pro.vpn.core.result.ResultCallback;
 
 import java.io.IOException;
@@ -62,7 +62,7 @@ public class ApiClient {
 
     // Channel saved from the install link, or the built-in default channel
     private String getDefaultChannel() {
-        String recordInstallChannel = PreferenceHelper.getString(
+        String recordInstallChannel = PrefsStore.getString(
                 "sp_key_invite_cnl_from_gp_install_link", "");
         if (TextUtils.isEmpty(recordInstallChannel)) {
             recordInstallChannel = AppConstants.DEFAULT_CHANNEL;

@@ -3,10 +3,10 @@ package com.lorvidor.pro.vpn.auth;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.annotation.d0;
-import androidx.annotation.g0;
-import androidx.annotation.h0;
-import androidx.annotation.w0;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
 
 import com.github.shadowsocks.a.m_2;
 import com.lorvidor.pro.vpn.api.ApiClient;
@@ -14,7 +14,7 @@ import com.lorvidor.pro.vpn.api.AppRequest;
 import com.lorvidor.pro.vpn.auth.profile.AuthManagerCallback;
 import com.lorvidor.pro.vpn.base.util.ThreadUtil;
 import com.lorvidor.pro.vpn.app.net.ApiEndpoints;
-import com.lorvidor.pro.vpn.core.storage.PreferenceHelper;
+import app.cache.PrefsStore;
 import com.lorvidor.pro.vpn.core.http.ApiResponse;
 import com.lorvidor.pro.vpn.core.http.ResultCallback;
 
@@ -47,18 +47,18 @@ public class AuthManager {
      * A null context leaves the manager without an application context and without a restored
      * session; the instance is still cached by getInstance.
      */
-    private AuthManager(@h0 Context context) {
+    private AuthManager(@Nullable Context context) {
         if (context == null) return;
         this.appContext = context.getApplicationContext();
         // Restores the session saved by updateSession so a restart does not force a new login.
-        session = (UserSession) PreferenceHelper.get(AUTH_USER_KEY, (Object) null);
+        session = (UserSession) PrefsStore.getOrDefault(AUTH_USER_KEY, (Object) null);
     }
 
     /**
      * Synchronized so concurrent first calls build only one instance; the context of the first
      * call wins and later ones are ignored.
      */
-    public synchronized static AuthManager getInstance(@h0 Context ctx) {
+    public synchronized static AuthManager getInstance(@Nullable Context ctx) {
         if (instance == null) {
             instance = new AuthManager(ctx);
         }
@@ -69,12 +69,12 @@ public class AuthManager {
      * Does nothing while a session exists, so clearing the session first (updateSession with null)
      * is the way to force a new login.
      */
-    public void login(@g0 final Context context, final ResultCallback<LoginResponse> callback) {
+    public void login(@NonNull final Context context, final ResultCallback<LoginResponse> callback) {
         if (session != null) return;
         final AppRequest request = new AppRequest();
         ApiClient.getInstance(context).postEncrypted(ApiEndpoints.LOGIN, request, new ResultCallback<LoginResponse>() {
             @Override
-            public void onResult(@g0 ApiResponse<LoginResponse> response) {
+            public void onResult(@NonNull ApiResponse<LoginResponse> response) {
                 if (!response.isSuccess()) return;
                 // A session-invalid or session-expired code clears the stored session;
                 // updateSession then starts a fresh login with no callback.
@@ -100,7 +100,7 @@ public class AuthManager {
         });
     }
 
-    @h0
+    @Nullable
     public UserSession getSession() {
         return session;
     }
@@ -119,12 +119,12 @@ public class AuthManager {
         session = newSession;
 
         if (newSession == null) {
-            PreferenceHelper.remove(AUTH_USER_KEY);
+            PrefsStore.remove(AUTH_USER_KEY);
             // Clearing always triggers a new login, so the session is normally refilled shortly
             // after.
             login(ctx, null);
         } else {
-            PreferenceHelper.put(AUTH_USER_KEY, newSession, true);
+            PrefsStore.put(AUTH_USER_KEY, newSession, true);
         }
 
         if (old == null) {
@@ -148,27 +148,27 @@ public class AuthManager {
      * The new listener is also called once asynchronously, so it sees the current state without
      * waiting for a change.
      */
-    public void addListener(@g0 AuthStateListener listener) {
+    public void addListener(@NonNull AuthStateListener listener) {
         this.listeners.add(listener);
         notifyListenerAsync(listener, this);
     }
 
-    public void removeListener(@g0 AuthStateListener listener) {
+    public void removeListener(@NonNull AuthStateListener listener) {
         this.listeners.remove(listener);
     }
 
     /**
      * Runs listeners on the calling thread, unlike the single-listener call in addListener.
      */
-    @d0
+    @MainThread
     private void notifyListeners() {
         for (AuthStateListener listener : listeners) {
             listener.onAuthChanged(this);
         }
     }
 
-    @w0
-    private static void notifyListenerAsync(@g0 final AuthStateListener listener, @g0 final AuthManager manager) {
+    @WorkerThread
+    private static void notifyListenerAsync(@NonNull final AuthStateListener listener, @NonNull final AuthManager manager) {
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
@@ -177,15 +177,15 @@ public class AuthManager {
         });
     }
 
-    @d0
+    @MainThread
     private void notifyCallbacks() {
         for (AuthManagerCallback callback : callbacks) {
             callback.onSessionChanged(this);
         }
     }
 
-    @w0
-    private static void notifyCallbackAsync(@g0 final AuthManagerCallback callback, @g0 final AuthManager manager) {
+    @WorkerThread
+    private static void notifyCallbackAsync(@NonNull final AuthManagerCallback callback, @NonNull final AuthManager manager) {
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {

@@ -1,11 +1,11 @@
 package com.lorvidor.pro.vpn.auth;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 /**
  * Called when sign-in state or the user's uid changes, and once on registration.
  */
 public interface AuthStateListener {
 
-    void onAuthChanged(@g0 AuthManager manager);
+    void onAuthChanged(@NonNull AuthManager manager);
 }

@@ -2,9 +2,9 @@ package com.lorvidor.pro.vpn.auth;
 
 import android.content.Context;
 
-import androidx.annotation.g0;
-import androidx.annotation.h0;
-import androidx.core.util.i;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
 
 import com.github.shadowsocks.Core;
 import com.lorvidor.pro.vpn.config.BuildInfo;
@@ -13,7 +13,7 @@ import com.lorvidor.pro.vpn.api.AppRequest;
 import com.lorvidor.pro.vpn.common.ad.AdHelper;
 import com.lorvidor.pro.vpn.common.tool.CountdownController;
 import com.lorvidor.pro.vpn.app.net.ApiEndpoints;
-import com.lorvidor.pro.vpn.core.storage.PreferenceHelper;
+import app.cache.PrefsStore;
 import com.lorvidor.pro.vpn.core.http.ApiResponse;
 import com.lorvidor.pro.vpn.core.http.ResultCallback;
 import com.lorvidor.pro.vpn.purchase.status.UserQuota;
@@ -50,7 +50,7 @@ public class ExpiryManager {
         AppRequest appRequest = new AppRequest();
         ApiClient.getInstance(context).postEncrypted(ApiEndpoints.VIP_STATUS, appRequest, new ResultCallback<VipStatus>() {
             @Override
-            public void onResult(@g0 ApiResponse<VipStatus> response) {
+            public void onResult(@NonNull ApiResponse<VipStatus> response) {
                 if (!response.isSuccess()) return;
                 if (response.getCode() == AuthErrorCode.CODE_SESSION_INVALID || response.getCode() == AuthErrorCode.CODE_SESSION_EXPIRED) {
                     AuthManager.getInstance(context).login(context, null);
@@ -69,11 +69,11 @@ public class ExpiryManager {
      * With no session, logs in first and sends the report only if the login returns data;
      * otherwise the report is dropped.
      */
-    public void reportUsage(final Context context, @h0 final ResultCallback<UserQuota> callback, final long currentTime, final long connectTime) {
+    public void reportUsage(final Context context, @Nullable final ResultCallback<UserQuota> callback, final long currentTime, final long connectTime) {
         if (AuthManager.getInstance(context.getApplicationContext()).getSession() == null) {
             AuthManager.getInstance(context.getApplicationContext()).login(context.getApplicationContext(), new ResultCallback<LoginResponse>() {
                 @Override
-                public void onResult(@g0 ApiResponse<LoginResponse> response) {
+                public void onResult(@NonNull ApiResponse<LoginResponse> response) {
                     if (response.isSuccess() && response.getData() != null) {
                         sendUsageReport(context, callback, currentTime, connectTime);
                     }
@@ -85,7 +85,7 @@ public class ExpiryManager {
 
     }
 
-    private void sendUsageReport(final Context context, @h0 final ResultCallback<UserQuota> callback, final long currentTime, final long connectTime) {
+    private void sendUsageReport(final Context context, @Nullable final ResultCallback<UserQuota> callback, final long currentTime, final long connectTime) {
         final ConnectReport request = new ConnectReport();
         // The end time is taken when the report is built, so a report delayed by login still ends
         // at send time.
@@ -97,7 +97,7 @@ public class ExpiryManager {
 
         ApiClient.getInstance(context.getApplicationContext()).postEncrypted(ApiEndpoints.CONNECT_REPORT, request, new ResultCallback<UserQuota>() {
             @Override
-            public void onResult(@g0 ApiResponse<UserQuota> response) {
+            public void onResult(@NonNull ApiResponse<UserQuota> response) {
                 if (!response.isSuccess() || response.getData() == null) return;
                 long remainTime = response.getData().remain;
                 // Remaining time comes as seconds relative to now; for example remain 3600 gives
@@ -105,7 +105,7 @@ public class ExpiryManager {
                 long expiry = System.currentTimeMillis() + remainTime * 1000;
                 saveExpiry(context, expiry);
 
-                CountdownController.getInstance().dispatch(new i<>(1, ExpiryManager.getInstance().getRemainingTime()));
+                CountdownController.getInstance().dispatch(new Pair<>(1, ExpiryManager.getInstance().getRemainingTime()));
 
                 if (callback != null) {
                     callback.onResult(response);
@@ -119,7 +119,7 @@ public class ExpiryManager {
      * through here.
      */
     public void saveExpiry(final Context context, long timestamp) {
-        PreferenceHelper.put("sp_key_app_local_timestamp", timestamp);
+        PrefsStore.put("sp_key_app_local_timestamp", timestamp);
 
         updateAdState();
 
@@ -128,7 +128,7 @@ public class ExpiryManager {
     }
 
     public long getExpiryTime() {
-        return PreferenceHelper.get("sp_key_app_local_timestamp", 0L);
+        return PrefsStore.getOrDefault("sp_key_app_local_timestamp", 0L);
     }
 
     public void updateAdState() {

@@ -1,6 +1,6 @@
 package com.lorvidor.pro.vpn.auth;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.lorvidor.pro.vpn.auth.profile.Profile2;
 
@@ -30,7 +30,7 @@ public class UserSession {
     /**
      * Never returns null: a missing profile is replaced by an empty one that is kept.
      */
-    @g0
+    @NonNull
     public Profile2 getProfile() {
         if (profile == null) {
             profile = new Profile2();

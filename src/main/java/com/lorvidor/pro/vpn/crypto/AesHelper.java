@@ -3,8 +3,8 @@ package com.lorvidor.pro.vpn.crypto;
 import android.content.Context;
 import android.content.res.Resources;
 
-import androidx.annotation.h0;
-import androidx.annotation.w0;
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
 
 import com.lorvidor.pro.vpn.common.util.StringHelper;
 import com.lorvidor.pro.vpn.config.ResourceIds;
@@ -27,8 +27,8 @@ public class AesHelper {
      * Returns null on any failure, including a missing key resource or a bad IV or key length, so
      * callers must check.
      */
-    @h0
-    @w0
+    @Nullable
+    @WorkerThread
     public static byte[] encrypt(Context context, String ivKey, String payLoad) {
         try {
             byte[] myKey = deriveKey(context);
@@ -51,7 +51,7 @@ public class AesHelper {
         }
     }
 
-    @h0
+    @Nullable
     private static byte[] readKeyResource(Context ctx) {
         Resources resources = ctx.getResources();
         InputStream inputStream = null;
@@ -81,7 +81,7 @@ public class AesHelper {
      * Returns null on any failure; the result uses the platform default charset, matching
      * encrypt's getBytes().
      */
-    @w0
+    @WorkerThread
     public static String decrypt(Context context, String ivKey, byte[] payLoad) {
 
         try {
@@ -112,8 +112,8 @@ public class AesHelper {
         return RandomStringUtils.random(16, 0, 0, true, true, null, new SecureRandom());
     }
 
-    @h0
-    @w0
+    @Nullable
+    @WorkerThread
     public static byte[] deriveKey(Context context) {
         byte[] keyBytes = readKeyResource(context);
         if (keyBytes == null) {

@@ -19,7 +19,7 @@ import com.lorvidor.pro.vpn.common.server.bean.ShowServer;
 import com.lorvidor.pro.vpn.auth.ExpiryManager;
 import com.lorvidor.pro.vpn.server.observer.ServerViewModel;
 import com.lorvidor.pro.vpn.regions.adapter.ServerListAdapter;
-import com.lorvidor.pro.vpn.util.storage.PreferenceHelper;
+import app.cache.PrefsStore;
 
 import japanvpn.freevpn.unblock.proxy.R;
 
@@ -72,7 +72,7 @@ public class VipServerFragment extends Fragment {
                 // The server is flagged as selected before it is stored, so the saved copy and the
                 // result both carry the flag.
                 server.selected = true;
-                PreferenceHelper.put("sp_key_app_last_select_server", server);
+                PrefsStore.put("sp_key_app_last_select_server", server);
                 Intent data = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("current_server_bundle", server);
@@ -112,7 +112,7 @@ public class VipServerFragment extends Fragment {
 
     private void showServers(List<ShowServer> servers) {
         // The key matches the one written on selection; a null read leaves nothing highlighted.
-        Object o = PreferenceHelper.get("sp_key_app_last_select_server", (Object) null);
+        Object o = PrefsStore.getOrDefault("sp_key_app_last_select_server", (Object) null);
         // The selection is set before setServers because only setServers triggers the rebind.
         adapter.setSelectedServer((ShowServer) o);
         adapter.setServers(servers);

@@ -1,6 +1,6 @@
 package com.lorvidor.pro.vpn.auth.profile;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.lorvidor.pro.vpn.auth.AuthManager;
 
@@ -9,5 +9,5 @@ import com.lorvidor.pro.vpn.auth.AuthManager;
  */
 public interface AuthManagerCallback {
 
-  void onSessionChanged(@g0 AuthManager manager);
+  void onSessionChanged(@NonNull AuthManager manager);
 }

@@ -8,7 +8,7 @@ import com.lorvidor.pro.vpn.ads.config.RemoteAdConfig;
 import adsdk.lib.core.config.bean.AdConfigBean;
 import adsdk.lib.core.settings.AdConfig;
 import adsdk.lib.core.settings.NativeAdStyle;
-import adsdk.lib.core.store.PrefsStore;
+import app.cache.PrefsStore;
 
 import java.util.List;
 

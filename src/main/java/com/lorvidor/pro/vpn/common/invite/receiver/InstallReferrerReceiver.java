@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.lorvidor.pro.vpn.base.util.LogUtil;
 import com.lorvidor.pro.vpn.config.stat.install.InstallReporter;
-import com.lorvidor.pro.vpn.storage.prefs.PreferenceHelper;
+import app.cache.PrefsStore;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
     private void saveGpCnl() {
         // Stored even when null, so a missing utm_cnl overwrites an earlier saved value.
         String  cnl = getParam(UtmParams.CNL);
-        PreferenceHelper.put("sp_key_invite_cnl_from_gp_install_link", cnl);
+        PrefsStore.put("sp_key_invite_cnl_from_gp_install_link", cnl);
     }
 
     private void applyInviteCode() {
@@ -95,7 +95,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
             if (!Character.isLetterOrDigit(inviteCode.charAt(i))) return;
         }
 
-        PreferenceHelper.put("sp_key_invite_install_by_invite_code", inviteCode);
+        PrefsStore.put("sp_key_invite_install_by_invite_code", inviteCode);
     }
 
     /**

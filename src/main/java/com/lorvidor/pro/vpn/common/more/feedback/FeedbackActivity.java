@@ -12,10 +12,10 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lorvidor.pro.vpn.base.util.ActivityNavigator;
 import com.lorvidor.pro.vpn.base.util.AppInitializer;
@@ -46,9 +46,9 @@ public class FeedbackActivity extends ToolbarCommonActivity {
 
     private static final String EMAIL_PATTERN = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 
-    private v<Object> submitResult = new v();
+    private MutableLiveData<Object> submitResult = new MutableLiveData();
 
-    public static void start(@g0 Context context) {
+    public static void start(@NonNull Context context) {
         Intent intent = new Intent(context, FeedbackActivity.class);
         ActivityNavigator.navigate(context, intent);
     }
@@ -104,7 +104,7 @@ public class FeedbackActivity extends ToolbarCommonActivity {
      * Any emitted value shows the success toast and clears both fields.
      */
     private void observeSubmitResult() {
-        submitResult.a(this, new Observer<Object>() {
+        submitResult.observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object object) {
                 ToastUtil.show(R.string.activity_feedback_success);
@@ -179,7 +179,7 @@ public class FeedbackActivity extends ToolbarCommonActivity {
         ApiClient.getInstance(getApplicationContext())
                 .postEncrypted(ApiEndpoints.FEEDBACK, feedbackRequest, new ResultCallback<Boolean>() {
                     @Override
-                    public void onResult(@g0 ApiResponse<Boolean> response) {
+                    public void onResult(@NonNull ApiResponse<Boolean> response) {
                         if (response.isSuccess()) {
                             ToastUtil.show(R.string.activity_feedback_success);
                         } else {

@@ -10,8 +10,8 @@ import com.telsavio.telsavio.ad.platform.telsavio.TelsaVioAdSource;
 import com.telsavio.telsavio.ad.platform.telsavio.TelsaVioConstants;
 import com.telsavio.telsavio.unit.SplashAdsActivity;
 
-import ads.sdk.core.storage.PrefKeys;
-import ads.sdk.core.storage.PrefsStore;
+import app.cache.PrefKeys;
+import app.cache.PrefsStore;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -27,7 +27,7 @@ public class FaqAnimations {
         }
 
         public boolean isExpanded(VH holder) {
-            return expandedPosition == holder.l();
+            return expandedPosition == holder.getAdapterPosition();
         }
 
         /**
@@ -35,14 +35,14 @@ public class FaqAnimations {
          * the previously expanded row if its holder can still be found.
          */
         public void toggle(VH holder, ExpandListener expandListener) {
-            if (expandedPosition == holder.l()) {
+            if (expandedPosition == holder.getAdapterPosition()) {
                 expandedPosition = -1;
                 collapse(holder, holder.getExpandView(), true, expandListener);
             } else {
                 // Capture the old position before overwriting it, so its holder can be looked up
                 // afterwards.
                 int lastExpanded = expandedPosition;
-                expandedPosition = holder.l();
+                expandedPosition = holder.getAdapterPosition();
                 expand(holder, holder.getExpandView(), true, expandListener);
                 // Returns null when no holder is laid out for that position, for example when it
                 // is off screen. That row is then collapsed by bindState when it is next bound.
