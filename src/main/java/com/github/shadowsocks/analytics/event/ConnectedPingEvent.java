@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.github.shadowsocks.analytics.EventLogger;
 import com.github.shadowsocks.analytics.constant.AnalyticsConstants;
-import com.github.shadowsocks.common.NetworkUtils;
+import com.lorvidor.pro.vpn.base.util.NetworkUtil;
 
 public class ConnectedPingEvent {
 
@@ -23,7 +23,7 @@ public class ConnectedPingEvent {
         bundle.putString(ConnectedPingKeys.serverKey, v);
         bundle.putInt(ConnectedPingKeys.avgKey, avg);
         bundle.putFloat(ConnectedPingKeys.rateKey, rate);
-        bundle.putInt(ConnectedPingKeys.netKey, NetworkUtils.getNetworkType(context));
+        bundle.putInt(ConnectedPingKeys.netKey, NetworkUtil.getNetworkType(context));
 
         EventLogger.logEvent(context, AnalyticsConstants.EventNames.EVENT_CONNECTED_PING, bundle);
     }

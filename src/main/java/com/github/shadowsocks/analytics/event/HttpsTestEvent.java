@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.github.shadowsocks.analytics.EventLogger;
 import com.github.shadowsocks.analytics.constant.AnalyticsConstants;
 import com.github.shadowsocks.bg.BaseService;
-import com.github.shadowsocks.common.NetworkUtils;
+import com.lorvidor.pro.vpn.base.util.NetworkUtil;
 import com.github.shadowsocks.preference.DataStore;
 
 public class HttpsTestEvent {
@@ -66,7 +66,7 @@ public class HttpsTestEvent {
         bundle.putLong(HttpsTestKeys.elapseKey, elapse);
         bundle.putString(HttpsTestKeys.msgKey, msg);
         bundle.putInt(HttpsTestKeys.statusCodeKey, statusCode);
-        bundle.putInt(HttpsTestKeys.netKey, NetworkUtils.getNetworkType(context));
+        bundle.putInt(HttpsTestKeys.netKey, NetworkUtil.getNetworkType(context));
 
         //server info
         bundle.putString(HttpsTestKeys.groupIdKey, DataStore.INSTANCE.getServerGroupId());

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.github.shadowsocks.analytics.EventLogger;
 import com.github.shadowsocks.analytics.constant.AnalyticsConstants;
-import com.github.shadowsocks.common.NetworkUtils;
+import com.lorvidor.pro.vpn.base.util.NetworkUtil;
 
 public class PingEvent {
 
@@ -23,7 +23,7 @@ public class PingEvent {
         bundle.putString(PingKeys.serverKey, v);
         bundle.putInt(PingKeys.avgKey, avg);
         bundle.putFloat(PingKeys.rateKey, rate);
-        bundle.putInt(PingKeys.netKey, NetworkUtils.getNetworkType(context));
+        bundle.putInt(PingKeys.netKey, NetworkUtil.getNetworkType(context));
 
         EventLogger.logEvent(context, AnalyticsConstants.EventNames.EVENT_PING, bundle);
     }

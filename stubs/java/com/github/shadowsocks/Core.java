@@ -1,0 +1,181 @@
+package com.github.shadowsocks;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.github.shadowsocks.a.m_2;
+import com.github.shadowsocks.aidl.TrafficStats;
+import com.github.shadowsocks.analytics.event.HttpsTestEvent;
+import com.github.shadowsocks.analytics.event.SummaryEvent;
+import com.github.shadowsocks.app.AppInfo;
+import com.github.shadowsocks.bg.BaseService;
+import com.github.shadowsocks.database.Profile;
+import com.github.shadowsocks.g.b;
+import com.github.shadowsocks.preference.DataStore;
+
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.reflect.KClass;
+
+/**
+ * Stand-in for the VPN engine's Core (the engine is a device service whose library is not
+ * served). Plain: starting profiles moves Idle -> Connecting -> Connected, stopping moves
+ * Stopping -> Stopped, each posted on the main looper through g.b's LiveData. While connected
+ * and watched, it samples the device's traffic counters at the interval the connection asks for
+ * and posts the rates. No tunnel is built.
+ */
+public class Core {
+
+    public static final Core j = new Core();
+
+    public static Application app;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private KClass<?> homeClass;
+    private BaseService.State state = BaseService.State.Idle;
+    private long remainingSeconds;
+    private long trafficInterval;
+    private long startTime;
+    private long startTx;
+    private long startRx;
+    private long lastTx;
+    private long lastRx;
+
+    /**
+     * Keeps the application and the activity class the engine opens.
+     */
+    public void a(Application application, KClass<?> home) {
+        app = application;
+        homeClass = home;
+    }
+
+    /**
+     * Keeps the resources, version, user and the launch action and extra key the app hands over.
+     */
+    public void a(int color, int notifyIcon, int largeIcon, int smallIcon, int appName, boolean debug,
+                  String versionName, String applicationId, String uid, String token, String homeAction, String homeExtraKey) {
+        AppInfo.versionName = versionName;
+        AppInfo.packageName = applicationId;
+        m_2.e(uid);
+        m_2.d(token);
+        m_2.home(homeAction, homeExtraKey);
+    }
+
+    /**
+     * The engine's local ports; nothing listens on them in the stand-in.
+     */
+    public void a(int localPort, int dnsPort) {
+    }
+
+    /**
+     * Configuration changed: nothing to redraw in the stand-in.
+     */
+    public void m() {
+    }
+
+    /**
+     * The user's remaining VIP time, in seconds.
+     */
+    public void a(long remainingSeconds) {
+        this.remainingSeconds = remainingSeconds;
+    }
+
+    /**
+     * Starts the first profile of the list.
+     */
+    public void a(List<Profile> profiles) {
+        start(profiles);
+    }
+
+    /**
+     * Switches to the first profile of the list.
+     */
+    public void b(List<Profile> profiles) {
+        start(profiles);
+    }
+
+    /**
+     * Stops the running profile.
+     */
+    public void l() {
+        if (!state.getCanStop()) {
+            return;
+        }
+        post(BaseService.State.Stopping, "");
+        handler.post(() -> {
+            long duration = SystemClock.elapsedRealtime() - startTime;
+            SummaryEvent.logSummary(app, duration, lastRx - startRx, lastTx - startTx);
+            setState(BaseService.State.Stopped, "user_stop");
+        });
+    }
+
+    public BaseService.State getState() {
+        return state;
+    }
+
+    /**
+     * Traffic is sampled every interval while connected; 0 stops sampling.
+     */
+    public void setTrafficInterval(long interval) {
+        trafficInterval = interval;
+        handler.removeCallbacks(sampleTraffic);
+        if (interval > 0) {
+            handler.postDelayed(sampleTraffic, interval);
+        }
+    }
+
+    private void start(List<Profile> profiles) {
+        if (profiles == null || profiles.isEmpty()) {
+            return;
+        }
+        DataStore.INSTANCE.setProfile(profiles.get(0));
+        post(BaseService.State.Connecting, "");
+        handler.post(() -> {
+            startTime = SystemClock.elapsedRealtime();
+            startTx = lastTx = totalTx();
+            startRx = lastRx = totalRx();
+            SummaryEvent.clearRates();
+            setState(BaseService.State.Connected, "");
+        });
+    }
+
+    private final Runnable sampleTraffic = new Runnable() {
+        @Override
+        public void run() {
+            if (state == BaseService.State.Connected) {
+                long tx = totalTx();
+                long rx = totalRx();
+                long txRate = (tx - lastTx) * 1000 / trafficInterval;
+                long rxRate = (rx - lastRx) * 1000 / trafficInterval;
+                lastTx = tx;
+                lastRx = rx;
+                SummaryEvent.addUploadRate(txRate);
+                SummaryEvent.addDownloadRate(rxRate);
+                b.traffic.setValue(new Pair<>(0L, new TrafficStats(txRate, rxRate, tx - startTx, rx - startRx)));
+            }
+            handler.postDelayed(this, trafficInterval);
+        }
+    };
+
+    private static long totalTx() {
+        return Math.max(0, android.net.TrafficStats.getTotalTxBytes());
+    }
+
+    private static long totalRx() {
+        return Math.max(0, android.net.TrafficStats.getTotalRxBytes());
+    }
+
+    private void post(BaseService.State next, String extra) {
+        handler.post(() -> setState(next, extra));
+    }
+
+    private void setState(BaseService.State next, String extra) {
+        state = next;
+        HttpsTestEvent.currentState = next;
+        b.state.setValue(new Triple<>(next, DataStore.INSTANCE.getServerRegion(), extra));
+    }
+}
