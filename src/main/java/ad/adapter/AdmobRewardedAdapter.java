@@ -28,7 +28,7 @@ public class AdmobRewardedAdapter extends BaseAdapter<IAdVideoShowListener, Rewa
                 public void onUserEarnedReward(@NonNull RewardItem reward) {
                     // User earned reward.
                     if (videoListener != null) {
-                        videoListener.onRewarded(placement, unitId);
+                        videoListener.onAdReward(placement, unitId);
                     }
                 }
 
@@ -42,10 +42,10 @@ public class AdmobRewardedAdapter extends BaseAdapter<IAdVideoShowListener, Rewa
                 public void onRewardedAdOpened() {
                     super.onRewardedAdOpened();
                     if (videoListener != null) {
-                        videoListener.onVideoStarted(placement, unitId);
+                        videoListener.onVideoStart(placement, unitId);
                     }
                     if (videoListener != null) {
-                        videoListener.onAdShown(placement, unitId);
+                        videoListener.onAdShow(placement, unitId);
                     }
                 }
 
@@ -53,7 +53,7 @@ public class AdmobRewardedAdapter extends BaseAdapter<IAdVideoShowListener, Rewa
                 public void onRewardedAdClosed() {
                     super.onRewardedAdClosed();
                     if (videoListener != null) {
-                        videoListener.onAdClosed(placement, unitId);
+                        videoListener.onAdClose(placement, unitId);
                     }
                 }
             };

@@ -84,7 +84,7 @@ public class AdmobUnifiedNativeAdapter extends BaseNativeAdapter<UnifiedNativeAd
             }
             // onAdShown fires before the view is attached. A null listener throws here, which is
             // caught, and the ad is then never added.
-            listener.onAdShown(placement, unitId);
+            listener.onAdShow(placement, unitId);
             // Clears old content so the container holds only this ad.
             adContainer.removeAllViews();
             adContainer.addView(adView);

@@ -46,7 +46,7 @@ public class DfpInterstitialAdapter extends BaseAdapter<IAdShowListener, Publish
                 public void onAdClosed() {
                     super.onAdClosed();
                     if (showListener != null) {
-                        showListener.onAdClosed(placement, unitId);
+                        showListener.onAdClose(placement, unitId);
                     }
                 }
 
@@ -55,7 +55,7 @@ public class DfpInterstitialAdapter extends BaseAdapter<IAdShowListener, Publish
                     super.onAdLeftApplication();
                     if (showListener != null) {
                         // The third argument is always 0 here.
-                        showListener.onAdLeftApplication(placement, unitId, 0);
+                        showListener.onAdClick(placement, unitId, 0);
                     }
                 }
 
@@ -63,7 +63,7 @@ public class DfpInterstitialAdapter extends BaseAdapter<IAdShowListener, Publish
                 public void onAdOpened() {
                     super.onAdOpened();
                     if (showListener != null) {
-                        showListener.onAdShown(placement, unitId);
+                        showListener.onAdShow(placement, unitId);
                     }
                 }
             });

@@ -17,7 +17,7 @@ public class IronSourceRewardedAdapter extends BaseAdapter<IAdVideoShowListener,
             return;
         }
         // onVideoStarted fires before the show request, so videoListener must not be null.
-        videoListener.onVideoStarted(this.getPlacement(), this.unitId);
+        videoListener.onVideoStart(this.getPlacement(), this.unitId);
         RewardedVideoHolder.showRewardedVideo((Activity) context, this.unitId, videoListener);
     }
 

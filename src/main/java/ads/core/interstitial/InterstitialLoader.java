@@ -54,10 +54,10 @@ public abstract class InterstitialLoader extends AdConfig {
         }
         // Pass the config values on to the result so the consumer can rank it.
         InterstitialResult ryAd = new InterstitialResult();
-        ryAd.setAd(ad, getUnitId(), getPlacement(), getWeight());
-        ryAd.setRetryCount(getRetryCount());
-        ryAd.setRatio(getRatio());
-        ryAd.setPriority(getPriority());
+        ryAd.cacheAd(ad, getUnitId(), getPlacement(), getWeight());
+        ryAd.setRequestCode(getRetryCount());
+        ryAd.setIntervalMinutes(getRatio());
+        ryAd.setFrequencyCap(getPriority());
         if (listener != null) {
             listener.onAdLoaded(context, ryAd, getPlacement(), getWeight());
         }

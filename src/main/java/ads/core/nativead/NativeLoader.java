@@ -12,7 +12,7 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import ad.adapter.NativeResult;
+import ad.adapter.AdmobUnifiedNativeAdapter;
 
 import ads.core.AdConfig;
 
@@ -47,11 +47,11 @@ public abstract class NativeLoader extends AdConfig {
             return;
         }
 
-        NativeResult ryAd = new NativeResult();
-        ryAd.setAd(ad, getUnitId(), getPlacement(), getWeight());
-        ryAd.setRetryCount(getRetryCount());
-        ryAd.setRatio(getRatio());
-        ryAd.setPriority(getPriority());
+        AdmobUnifiedNativeAdapter ryAd = new AdmobUnifiedNativeAdapter();
+        ryAd.cacheAd(ad, getUnitId(), getPlacement(), getWeight());
+        ryAd.setRequestCode(getRetryCount());
+        ryAd.setIntervalMinutes(getRatio());
+        ryAd.setFrequencyCap(getPriority());
 
         if (listener != null) {
             listener.onAdLoaded(context, ryAd, getPlacement(), getWeight());

@@ -39,10 +39,10 @@ public class NativeVariantC extends NativeLoader {
         }
 
         AdmobUnifiedNativeAdapter ryAd = new AdmobUnifiedNativeAdapter();
-        ryAd.setAd(ad, getUnitId(), getPlacement(), getWeight());
-        ryAd.setRetryCount(getRetryCount());
-        ryAd.setRatio(getRatio());
-        ryAd.setPriority(getPriority());
+        ryAd.cacheAd(ad, getUnitId(), getPlacement(), getWeight());
+        ryAd.setRequestCode(getRetryCount());
+        ryAd.setIntervalMinutes(getRatio());
+        ryAd.setFrequencyCap(getPriority());
 
         if (listener != null) {
             listener.onAdLoaded(context, ryAd, getPlacement(), getWeight());

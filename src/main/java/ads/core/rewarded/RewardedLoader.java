@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import ad.adapter.RewardedResult;
+import ad.adapter.AdmobRewardedAdapter;
 
 import ads.core.AdConfig;
 
@@ -58,11 +58,11 @@ public class RewardedLoader extends AdConfig {
         if (ad == null) {
             return;
         }
-        RewardedResult ryAd = new RewardedResult();
-        ryAd.setAd(ad, getUnitId(), getPlacement(), getWeight());
-        ryAd.setRetryCount(getRetryCount());
-        ryAd.setRatio(getRatio());
-        ryAd.setPriority(getPriority());
+        AdmobRewardedAdapter ryAd = new AdmobRewardedAdapter();
+        ryAd.cacheAd(ad, getUnitId(), getPlacement(), getWeight());
+        ryAd.setRequestCode(getRetryCount());
+        ryAd.setIntervalMinutes(getRatio());
+        ryAd.setFrequencyCap(getPriority());
         if (listener != null) {
             listener.onAdLoaded(context, ryAd, getPlacement(), getWeight());
         }

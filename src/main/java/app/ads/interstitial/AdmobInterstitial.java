@@ -10,7 +10,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
 import ad.adapter.DfpInterstitialAdapter;
-import app.ads.sdk.ad.core.AdConfig;
+import ads.core.AdConfig;
 import com.telsavio.telsavio.listener.AdEventListener;
 
 /**

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import ad.adapter.AdmobRewardedAdapter;
-import app.ads.sdk.ad.core.AdConfig;
+import ads.core.AdConfig;
 import com.telsavio.telsavio.listener.AdEventListener;
 
 import java.lang.ref.WeakReference;

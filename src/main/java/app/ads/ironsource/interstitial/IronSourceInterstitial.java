@@ -10,7 +10,7 @@ import com.telsavio.telsavio.listener.AdEventListener;
 import com.telsavio.telsavio.listener.IAdShowListener;
 
 import ad.adapter.IronSourceInterstitialAdapter;
-import app.ads.sdk.ad.core.AdConfig;
+import ads.core.AdConfig;
 
 /**
  * The load result carries no real ad object; display is driven through the SDK and
@@ -78,7 +78,7 @@ public class IronSourceInterstitial extends AdConfig {
                     // instances.
                     IAdShowListener showListener = ShowListenerHolder.listener;
                     if (showListener != null) {
-                        showListener.onAdClosed(IronSourceInterstitial.this.getPlacement(), IronSourceInterstitial.this.getUnitId());
+                        showListener.onAdClose(IronSourceInterstitial.this.getPlacement(), IronSourceInterstitial.this.getUnitId());
                         // Cleared on close so a later ad's events do not reach this caller.
                         ShowListenerHolder.listener = null;
                     }
@@ -92,7 +92,7 @@ public class IronSourceInterstitial extends AdConfig {
                 public void d() {
                     IAdShowListener showListener = ShowListenerHolder.listener;
                     if (showListener != null) {
-                        showListener.onAdShown(IronSourceInterstitial.this.getPlacement(), IronSourceInterstitial.this.getUnitId(), 0);
+                        showListener.onAdClick(IronSourceInterstitial.this.getPlacement(), IronSourceInterstitial.this.getUnitId(), 0);
                     }
                 }
 
@@ -100,7 +100,7 @@ public class IronSourceInterstitial extends AdConfig {
                 public void e() {
                     IAdShowListener showListener = ShowListenerHolder.listener;
                     if (showListener != null) {
-                        showListener.onAdOpened(IronSourceInterstitial.this.getPlacement(), IronSourceInterstitial.this.getUnitId());
+                        showListener.onAdShow(IronSourceInterstitial.this.getPlacement(), IronSourceInterstitial.this.getUnitId());
                     }
                 }
 

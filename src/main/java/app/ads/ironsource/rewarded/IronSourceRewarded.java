@@ -13,7 +13,7 @@ import com.telsavio.telsavio.listener.IAdShowListener;
 import com.telsavio.telsavio.listener.IAdVideoShowListener;
 
 import ad.adapter.IronSourceRewardedAdapter;
-import app.ads.sdk.ad.core.AdConfig;
+import ads.core.AdConfig;
 import app.ads.sdk.common.Constants;
 
 import java.lang.ref.WeakReference;
@@ -101,7 +101,7 @@ public class IronSourceRewarded extends AdConfig {
                         // runnable runs, not when the event arrives.
                         IAdShowListener showListener = RewardedVideoHolder.listener;
                         if (showListener != null) {
-                            showListener.onAdClosed(getPlacement(), getUnitId());
+                            showListener.onAdClose(getPlacement(), getUnitId());
                             // Cleared after close so later videos do not report to this caller.
                             RewardedVideoHolder.listener = null;
                         }
@@ -120,7 +120,7 @@ public class IronSourceRewarded extends AdConfig {
                     public void run() {
                         IAdShowListener showListener = RewardedVideoHolder.listener;
                         if (showListener != null) {
-                            showListener.onAdOpened(getPlacement(), getUnitId());
+                            showListener.onAdShow(getPlacement(), getUnitId());
                         }
                     }
                 });
@@ -185,7 +185,7 @@ public class IronSourceRewarded extends AdConfig {
                     public void run() {
                         IAdShowListener showListener = RewardedVideoHolder.listener;
                         if (showListener != null) {
-                            showListener.onAdShown(getPlacement(), getUnitId(), 0);
+                            showListener.onAdClick(getPlacement(), getUnitId(), 0);
                         }
                     }
                 });
@@ -225,7 +225,7 @@ public class IronSourceRewarded extends AdConfig {
                     public void run() {
                         IAdVideoShowListener videoListener = RewardedVideoHolder.listener;
                         if (videoListener != null) {
-                            videoListener.onVideoEnd(getPlacement(), getUnitId());
+                            videoListener.onAdReward(getPlacement(), getUnitId());
                         }
                     }
                 });

@@ -364,9 +364,9 @@ public class VpnHelper {
     }
 
     public static void initAds(Activity activity) {
-        AdConnectHelper.init(activity);
-        AdNativeHelper.init(activity);
-        AdPreloader.preload();
+        AdConnectHelper.prepareAd(activity);
+        AdNativeHelper.prepareNativeAd(activity);
+        AdPreloader.loadAllBanners();
     }
 
     public static void showRegionGuide(Activity activity, LinearLayout flightView) {

@@ -133,7 +133,7 @@ public class ExpiryManager {
 
     public void updateAdState() {
         // Ads are turned on only once no paid time remains.
-        AdHelper.setAdEnabled(getRemainingTime() == 0);
+        AdHelper.setAdsEnabled(getRemainingTime() == 0);
     }
 
     /**

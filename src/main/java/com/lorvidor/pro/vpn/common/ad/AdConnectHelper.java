@@ -3,7 +3,7 @@ package com.lorvidor.pro.vpn.common.ad;
 import android.content.Context;
 
 import com.telsavio.telsavio.ad.manager.AnyAdManager;
-import com.telsavio.telsavio.listener.IAdLoadListener;
+import com.telsavio.telsavio.listener.AdEventListener;
 import com.telsavio.telsavio.listener.IAdShowListener;
 
 import ad.adapter.BaseAdapter;
@@ -74,7 +74,7 @@ public class AdConnectHelper extends AdHelperBase {
 
         AnyAdManager.getInstance().loadAd(context);
 
-        AnyAdManager.getInstance().addLoadListener(new IAdLoadListener() {
+        AnyAdManager.getInstance().addLoadListener(new AdEventListener() {
             @Override
             public void onAdLoaded(Context context, BaseAdapter adAdapter, String adPos, int errorCode) {
 

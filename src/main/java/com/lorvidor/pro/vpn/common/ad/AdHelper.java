@@ -3,7 +3,6 @@ package com.lorvidor.pro.vpn.common.ad;
 import android.content.Context;
 
 import com.lorvidor.pro.vpn.ads.R;
-import com.lorvidor.pro.vpn.ads.config.RemoteAdConfig;
 
 import adsdk.lib.core.config.bean.AdConfigBean;
 import adsdk.lib.core.settings.AdConfig;
@@ -36,7 +35,7 @@ public class AdHelper {
 
     public static void initAdConfig(String s) {
 
-        RemoteAdConfig localConfig = null;
+        com.lorvidor.pro.vpn.cloudconfig.AdConfig localConfig = null;
         AdConfigBean config = new AdConfigBean();
 
         try {

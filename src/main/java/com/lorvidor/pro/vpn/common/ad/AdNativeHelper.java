@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.telsavio.telsavio.ad.manager.NativeAdManager;
-import com.telsavio.telsavio.listener.IAdLoadStateListener;
+import com.telsavio.telsavio.listener.AdEventListener;
 import com.telsavio.telsavio.listener.IAdShowListener;
 
 import ad.adapter.BaseAdapter;
@@ -58,7 +58,7 @@ public class AdNativeHelper extends AdHelperBase {
                 }
             });
         } else {
-            NativeAdManager.getInstance().addLoadListener(new IAdLoadStateListener() {
+            NativeAdManager.getInstance().addLoadListener(new AdEventListener() {
                 @Override
                 public void onAdLoaded(Context context, BaseAdapter baseAdapter, String s, int i) {
                     if (NativeAdManager.getInstance().isAdReady(context)) {

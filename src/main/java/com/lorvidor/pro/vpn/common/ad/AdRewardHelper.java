@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.telsavio.telsavio.listener.IAdLoadStateListener;
+import com.telsavio.telsavio.listener.AdEventListener;
 import com.telsavio.telsavio.listener.IAdVideoShowListener;
 
 public class AdRewardHelper extends AdHelperBase {
@@ -100,11 +100,11 @@ public class AdRewardHelper extends AdHelperBase {
         });
     }
 
-    public static void removeRewardListener(@NonNull IAdLoadStateListener listener) {
+    public static void removeRewardListener(@NonNull AdEventListener listener) {
         AdRewardManager.getInstance().removeLoadListener(listener);
     }
 
-    public static void addRewardListener(@NonNull IAdLoadStateListener listener) {
+    public static void addRewardListener(@NonNull AdEventListener listener) {
         AdRewardManager.getInstance().addLoadListener(listener);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.util.Pair;
 
-import com.lorvidor.pro.vpn.base.util.AppUtil;
+import com.lorvidor.pro.vpn.common.ad.AdHelperBase;
 import com.lorvidor.pro.vpn.common.ad.AdConnectHelper;
 import com.lorvidor.pro.vpn.common.ad.AdNativeHelper;
 import com.lorvidor.pro.vpn.common.ad.AdPreloader;
@@ -57,10 +57,10 @@ public class CountdownController {
       public void onCountdownFinish(View v) {
         // Event code 3 marks the end, with remaining time 0.
         dispatch(new Pair<>(3, 0l));
-        if (AppUtil.isAdEnabled()) {
-          AdConnectHelper.reload(v.getContext());
-          AdNativeHelper.reload(v.getContext());
-          AdPreloader.reload();
+        if (AdHelperBase.adsEnabled) {
+          AdConnectHelper.prepareAd(v.getContext());
+          AdNativeHelper.prepareNativeAd(v.getContext());
+          AdPreloader.loadAllBanners();
         }
       }
     });

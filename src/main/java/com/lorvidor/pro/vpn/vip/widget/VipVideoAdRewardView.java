@@ -25,7 +25,7 @@ import com.lorvidor.pro.vpn.config2.RegionCache;
 import com.lorvidor.pro.vpn.purchase.status.UserQuota;
 import com.lorvidor.pro.vpn.network.result.ApiResponse;
 import com.lorvidor.pro.vpn.network.result.ResultCallback;
-import com.telsavio.telsavio.listener.AdLoadListener;
+import com.telsavio.telsavio.listener.AdEventListener;
 
 import ad.adapter.BaseAdapter;
 
@@ -94,8 +94,8 @@ public class VipVideoAdRewardView extends FrameLayout {
                 }
                 // With no ad ready, loading starts and the view moves to the loading state at
                 // once, so the tap gives feedback.
-                if (!AdRewardHelper.isAvailable((Activity) getContext())) {
-                    AdRewardHelper.load((Activity) getContext());
+                if (!AdRewardHelper.isRewardReady((Activity) getContext())) {
+                    AdRewardHelper.prepareRewardAd((Activity) getContext());
                     //开始加载的时候直接开始状态的更改
                     clickToUpdateVipBtnStatus((Activity) getContext());
                 } else {
@@ -123,21 +123,21 @@ public class VipVideoAdRewardView extends FrameLayout {
      * 切换到状态
      */
     public void clickToUpdateVipBtnStatus(Activity activity) {
-        if (AdRewardHelper.isAvailable(activity)) {
+        if (AdRewardHelper.isRewardReady(activity)) {
             // State 2 is the same state the load listener picks when the ad is ready.
             ViewStateSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, 2);
         } else {
             ViewStateSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, 1);
-            AdRewardHelper.load(activity);
+            AdRewardHelper.prepareRewardAd(activity);
             // The listener stays registered until an ad loads; each call while unavailable adds it
             // again.
-            AdRewardHelper.addListener(iAdVideoLoadListener);
+            AdRewardHelper.addRewardListener(iAdVideoLoadListener);
             // After 5 seconds, show the ad if it is ready, else switch to state 3. If the listener
             // already showed it, showRewardAd can run a second time.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (AdRewardHelper.isAvailable(activity)) {
+                    if (AdRewardHelper.isRewardReady(activity)) {
                         ViewStateSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, 2);
                         showRewardAd();
                     } else {
@@ -148,7 +148,7 @@ public class VipVideoAdRewardView extends FrameLayout {
         }
     }
 
-    private AdLoadListener iAdVideoLoadListener = new AdLoadListener() {
+    private AdEventListener iAdVideoLoadListener = new AdEventListener() {
         @Override
         public void onLoadStart() {
         }
@@ -162,7 +162,7 @@ public class VipVideoAdRewardView extends FrameLayout {
             //加载成功之后
             ViewStateSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, 2);
             // Removed before showing, so a later load does not show the ad again.
-            AdRewardHelper.removeListener(iAdVideoLoadListener);
+            AdRewardHelper.removeRewardListener(iAdVideoLoadListener);
             showRewardAd();
         }
     };
@@ -200,7 +200,7 @@ public class VipVideoAdRewardView extends FrameLayout {
     }
 
     private void showRewardAd() {
-        AdRewardHelper.show((AppCompatActivity) getContext(), new RewardResultCallback() {
+        AdRewardHelper.showRewardAdSimple((AppCompatActivity) getContext(), new RewardResultCallback() {
             @Override
             public void onRewardResult(boolean isRewarded, long pre, long max, AppCompatActivity activity) {
                 showResultDialog(isRewarded, pre, max, activity);

@@ -1,0 +1,154 @@
+package com.lorvidor.pro.vpn.common.ad;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdActivity;
+import com.google.android.gms.ads.AdView;
+import com.telsavio.telsavio.ad.manager.AnyAdManager;
+import com.telsavio.telsavio.listener.IAdShowListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.cache.PrefKeys;
+import app.cache.PrefsStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdHelpersTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // The Application's ad setup.
+        AdHelper.initAds(app);
+        AdHelper.initAdConfig("");
+        AdHelper.setAdsEnabled(true);
+    }
+
+    /** Opens the ad screen the last show started, then closes it. */
+    private static void showAndClose(Intent started) {
+        ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, started).setup();
+        ShadowLooper.idleMainLooper(AdActivity.VIDEO_MS, TimeUnit.MILLISECONDS);
+        ad.get().finish();
+        ad.pause().stop().destroy();
+    }
+
+    @Test
+    public void connectAdShowsOnceAndItsCloseReachesTheCaller() {
+        AdConnectHelper.prepareAd(app);
+        assertTrue(AdConnectHelper.isAdReady(app));
+
+        AdHelper.setAdsEnabled(false);
+        AdConnectHelper.showAnyAd(app, "connect", null);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        AdHelper.setAdsEnabled(true);
+
+        List<String> events = new ArrayList<>();
+        AdConnectHelper.showAnyAd(app, "connect", new IAdShowListener() {
+            @Override
+            public void onAdClose(String placement, String unitId) {
+                events.add("close");
+            }
+
+            @Override
+            public void onAdShow(String placement, String unitId) {
+                events.add("show");
+            }
+
+            @Override
+            public void onAdClick(String placement, String unitId, int type) {
+            }
+        });
+        showAndClose(shadowOf(app).getNextStartedActivity());
+        assertEquals(Arrays.asList("show", "close"), events);
+
+        // Reloaded, the used placement stays unavailable for 9 s, and a show inside the
+        // helper's interval starts nothing.
+        AnyAdManager.getInstance().loadAd(app);
+        assertFalse(AdConnectHelper.isAdReady(app));
+        PrefsStore.put(PrefKeys.LAST_TIME_PREFIX + "connect", System.currentTimeMillis() - 10_000);
+        assertTrue(AdConnectHelper.isAdReady(app));
+        AdConnectHelper.showAnyAd(app, "connect", null);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void nativeAdArrivingAfterTheCallFillsTheContainer() {
+        FrameLayout parent = new FrameLayout(app);
+        FrameLayout container = new FrameLayout(app);
+        parent.addView(container);
+        parent.setVisibility(View.GONE);
+        container.setVisibility(View.GONE);
+        List<String> shown = new ArrayList<>();
+
+        AdNativeHelper.showNativeAd(app, container, new AdNativeHelper.NativeAdListener() {
+            @Override
+            public void onClick() {
+            }
+
+            @Override
+            public void onShow() {
+                shown.add("show");
+            }
+        });
+        assertEquals(0, container.getChildCount());
+        AdNativeHelper.prepareNativeAd(app);
+
+        assertEquals(1, container.getChildCount());
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(View.VISIBLE, parent.getVisibility());
+        assertEquals(Arrays.asList("show"), shown);
+    }
+
+    @Test
+    public void finishedRewardedVideoEndsInARewardedResult() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AdRewardHelper.prepareRewardAd(activity);
+        assertTrue(AdRewardHelper.isRewardReady(activity));
+        List<Boolean> results = new ArrayList<>();
+
+        AdRewardHelper.showRewardAdSimple(activity, (rewarded, startTime, rewardTime, host) -> results.add(rewarded));
+        showAndClose(shadowOf(activity).getNextStartedActivity());
+
+        assertEquals(Arrays.asList(true), results);
+    }
+
+    @Test
+    public void bannerLoadsAndHidesWhenAdsAreDisabled() {
+        AdView banner = new AdView(app);
+        AdPreloader.addBanner(banner);
+        AdPreloader.loadAllBanners();
+        assertEquals(1, banner.getChildCount());
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        AdHelper.setAdsEnabled(false);
+        AdPreloader.loadAllBanners();
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+}

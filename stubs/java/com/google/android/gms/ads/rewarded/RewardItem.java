@@ -1,0 +1,11 @@
+package com.google.android.gms.ads.rewarded;
+
+/**
+ * Stand-in for Google Mobile Ads' reward (an ad service): one unit of reward.
+ */
+public class RewardItem {
+
+    public int getAmount() {
+        return 1;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ironsource.mediationsdk.model;
+
+/**
+ * Stand-in for ironSource's placement (an ad service).
+ */
+public class l {
+}
