@@ -3,6 +3,7 @@ package com.telsavio.telsavio.ad.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.telsavio.telsavio.ad.platform.telsavio.TelsaVioLoader;
 import com.telsavio.telsavio.listener.AdEventListener;
 import com.telsavio.telsavio.listener.IAdShowListener;
 
@@ -81,6 +82,10 @@ public abstract class BaseAdManager {
                 return new IronSourceRewarded();
             case AdConstants.CODE_400002:
                 return new NativeVariantC();
+            case AdConstants.CODE_700000:
+                return new TelsaVioLoader(false);
+            case AdConstants.ALT_CODE_700001:
+                return new TelsaVioLoader(true);
             default:
                 return null;
         }

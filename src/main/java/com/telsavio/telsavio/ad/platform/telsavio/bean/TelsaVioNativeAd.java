@@ -130,7 +130,7 @@ public class TelsaVioNativeAd extends BaseNativeAdapter<TelsaVioAdSource> {
         // show limits count.
         AdManager.getInstance(contentView.getContext()).recordShow(AdManager.getInstance(contentView.getContext()).findAdRecord(getFrequencyCap(), pushData.getAdId()));
         if (listener != null) {
-            listener.onAdShowed(placement, unitId);
+            listener.onAdShow(placement, unitId);
         }
     }
 
@@ -166,7 +166,7 @@ public class TelsaVioNativeAd extends BaseNativeAdapter<TelsaVioAdSource> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onAdClicked(placement, unitId, 1);
+                    listener.onAdClick(placement, unitId, 1);
                 }
                 AdEventReporter.reportClick(placement, unitId, pushData.getAdId());
                 // The click is recorded before the click is handled, so the count goes up even if
@@ -181,7 +181,7 @@ public class TelsaVioNativeAd extends BaseNativeAdapter<TelsaVioAdSource> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onAdClicked(placement, unitId, 2);
+                    listener.onAdClick(placement, unitId, 2);
                 }
                 AdEventReporter.reportClick(placement, unitId, pushData.getAdId());
                 AdManager.getInstance(createView.getContext()).recordClick(AdManager.getInstance(createView.getContext()).findAdRecord(getFrequencyCap(), pushData.getAdId()));
