@@ -6,15 +6,15 @@ import android.util.Base64;
 import androidx.annotation.NonNull;
 
 import com.github.shadowsocks.Core;
-import com.github.shadowsocks.ThreadPool;
+import com.lorvidor.pro.vpn.base.util.BackgroundExecutor;
 import com.github.shadowsocks.app.AppInfo;
-import com.github.shadowsocks.common.DeviceUtils;
-import com.github.shadowsocks.common.NetworkUtils;
-import com.github.shadowsocks.common.crypto.CryptoUtils;
-import com.github.shadowsocks.common.sign.SignUtils;
-import com.github.shadowsocks.net.constant.RequestKeys;
-import com.github.shadowsocks.net.http.HttpClientConfig;
-import com.github.shadowsocks.net.http.HttpClientWrapper;
+import com.lorvidor.pro.vpn.base.util.DeviceInfoUtil;
+import com.lorvidor.pro.vpn.base.util.NetworkUtil;
+import com.lorvidor.pro.vpn.crypto.AesHelper;
+import com.lorvidor.pro.vpn.core.crypto.AesEncryptor;
+import com.lorvidor.pro.vpn.app.net.ApiEndpoints;
+import com.lorvidor.pro.vpn.core.http.HttpConfig;
+import com.lorvidor.pro.vpn.core.http.HttpClient;
 import com.github.shadowsocks.net.result.ResultCallback;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -33,7 +33,7 @@ import okhttp3.Response;
  */
 public class ApiClient {
 
-    private HttpClientWrapper httpClient=null;
+    private HttpClient httpClient=null;
     private Context appContext;
     private static ApiClient instance;
 
@@ -43,13 +43,13 @@ public class ApiClient {
     }
 
     private void initClient() {
-        HttpClientConfig config = new HttpClientConfig();
+        HttpConfig config = new HttpConfig();
         config.connectTimeout=8000;
         config.readTimeout=30000;
         config.writeTimeout=30000;
         config.interceptor=null;
 
-        httpClient=new HttpClientWrapper(config);
+        httpClient=new HttpClient(config);
     }
 
     @NonNull
@@ -62,10 +62,10 @@ public class ApiClient {
     }
 
     public <TResult> void postRequest(@NonNull final String url, @NonNull final BaseRequest request, @NonNull final ResultCallback<TResult> callback) {    
-        ThreadPool.getExecutor().execute(new Runnable() {
+        BackgroundExecutor.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                if (!NetworkUtils.isNetworkAvailable(appContext)) {                  
+                if (!NetworkUtil.isConnected(appContext)) {                  
                     notifyError(callback, -17);
                     return;
                 }
@@ -74,26 +74,26 @@ public class ApiClient {
 
                 Map<String, String> headers = new HashMap<>();
                 
-                request.setDeviceId(DeviceUtils.getDeviceId(appContext));
-                request.setMcc(DeviceUtils.getMcc(appContext));
-                request.setMnc(DeviceUtils.getMnc(appContext));
-                request.setLanguage(DeviceUtils.getLanguage(appContext));
+                request.setDeviceId(DeviceInfoUtil.getDeviceId(appContext));
+                request.setMcc(DeviceInfoUtil.getMcc(appContext));
+                request.setMnc(DeviceInfoUtil.getMnc(appContext));
+                request.setLanguage(DeviceInfoUtil.getLanguage(appContext));
                 request.setClientVersion(AppInfo.getVersionName());
-                request.setTimestamp(DeviceUtils.getTimestamp());
+                request.setTimestamp(DeviceInfoUtil.getTimestamp());
                 request.setPackageName(AppInfo.getPackageName());
-                request.setVpnUsed(NetworkUtils.isVpnUsed());
+                request.setVpnUsed(NetworkUtil.isVpnActive());
                 request.setUid(AppInfo.getUid());
                 request.setToken(AppInfo.getToken());
 
                 Gson gson = new GsonBuilder().create();
                 String jsonContent = gson.toJson(request);
-                String aeskey= CryptoUtils.generateKey();
-                headers.put(RequestKeys.HEADER_KEY, aeskey);
+                String aeskey= AesHelper.generateRandomKey();
+                headers.put(ApiEndpoints.HEADER_KEY, aeskey);
 
-                byte[] aesContent = CryptoUtils.encrypt(Core.app, aeskey, jsonContent);
+                byte[] aesContent = AesHelper.encrypt(Core.app, aeskey, jsonContent);
                 String encryptedContent = Base64.encodeToString(aesContent, Base64.DEFAULT);
-                String sign= SignUtils.sign(encryptedContent, "YOUR_SIGN_KEY");
-                headers.put(RequestKeys.HEADER_SIGN, sign);
+                String sign= AesEncryptor.encrypt(encryptedContent, "YOUR_SIGN_KEY");
+                headers.put(ApiEndpoints.HEADER_SIGN, sign);
 
                 Call call = httpClient.post(urlBuilder.build().toString(), headers, encryptedContent);
                 Response response;
@@ -113,19 +113,19 @@ public class ApiClient {
     }
 
     public <TResult> void getRequest(@NonNull final String url, @NonNull final Map<String, String> params, @NonNull final ResultCallback<TResult> callback) {
-        ThreadPool.getExecutor().execute(new Runnable() {
+        BackgroundExecutor.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                if (!NetworkUtils.isNetworkAvailable(appContext)) {                    
+                if (!NetworkUtil.isConnected(appContext)) {                    
                     notifyError(callback, -17);
                     return;
                 }
 
                 HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
 
-                urlBuilder.addEncodedQueryParameter("mcc", DeviceUtils.getMcc(appContext));
-                urlBuilder.addEncodedQueryParameter("mnc", DeviceUtils.getMnc(appContext));
-                urlBuilder.addEncodedQueryParameter("lang", DeviceUtils.getLanguage(appContext));
+                urlBuilder.addEncodedQueryParameter("mcc", DeviceInfoUtil.getMcc(appContext));
+                urlBuilder.addEncodedQueryParameter("mnc", DeviceInfoUtil.getMnc(appContext));
+                urlBuilder.addEncodedQueryParameter("lang", DeviceInfoUtil.getLanguage(appContext));
                 urlBuilder.addEncodedQueryParameter("cv", AppInfo.getVersionName());
                 urlBuilder.addEncodedQueryParameter("pkg", AppInfo.getPackageName());
 

@@ -1,6 +1,6 @@
 package com.github.shadowsocks.net;
 
-import com.github.shadowsocks.common.MainThread;
+import com.lorvidor.pro.vpn.base.util.ThreadUtil;
 
 public class ListenerDispatcher {
 
@@ -9,7 +9,7 @@ public class ListenerDispatcher {
             return;
         }
 
-        MainThread.post(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 if (stopped){
@@ -26,7 +26,7 @@ public class ListenerDispatcher {
             return;
         }
 
-        MainThread.post(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 listener.onDone();

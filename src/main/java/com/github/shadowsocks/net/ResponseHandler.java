@@ -6,11 +6,11 @@ import android.util.Base64;
 
 import androidx.annotation.NonNull;
 
-import com.github.shadowsocks.common.MainThread;
-import com.github.shadowsocks.common.NetworkUtils;
-import com.github.shadowsocks.common.crypto.CryptoUtils;
-import com.github.shadowsocks.net.constant.ErrorCodes;
-import com.github.shadowsocks.net.constant.RequestKeys;
+import com.lorvidor.pro.vpn.base.util.ThreadUtil;
+import com.lorvidor.pro.vpn.base.util.NetworkUtil;
+import com.lorvidor.pro.vpn.crypto.AesHelper;
+import com.lorvidor.pro.vpn.app.common.ErrorCheck;
+import com.lorvidor.pro.vpn.app.net.ApiEndpoints;
 import com.github.shadowsocks.net.result.ResultCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -36,13 +36,13 @@ public class ResponseHandler {
                     apiResponse.setCode(-13);
                 } else {
                     String jsonContent;
-                    String aeskey = response.header(RequestKeys.HEADER_KEY);
+                    String aeskey = response.header(ApiEndpoints.HEADER_KEY);
 
                     if (TextUtils.isEmpty(aeskey)) {
                         jsonContent=response.body().string();
                         apiResponse.setCode(-14);
                     } else {
-                        jsonContent = CryptoUtils.decrypt(context, aeskey, Base64.decode(response.body().bytes(), Base64.DEFAULT));
+                        jsonContent = AesHelper.decrypt(context, aeskey, Base64.decode(response.body().bytes(), Base64.DEFAULT));
                     }
 
                     if (TextUtils.isEmpty(jsonContent)) {
@@ -77,14 +77,14 @@ public class ResponseHandler {
     }
 
     public static <TResult> void dispatchResult(@NonNull final Context context, final ApiResponse<TResult> apiResponse, final ResultCallback<TResult> callback) {
-        MainThread.post(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 if (apiResponse.getCode() == -17) {
-                    NetworkUtils.onNetworkUnavailable(context);
+                    NetworkUtil.notifyNoNetwork(context);
                 }
 
-                if (!ErrorCodes.isSuccess(apiResponse.getCode())) {
+                if (!ErrorCheck.isExpected(apiResponse.getCode())) {
                     TextUtils.isEmpty(apiResponse.getMessage());
                 }
 

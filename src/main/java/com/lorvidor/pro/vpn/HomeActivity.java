@@ -40,7 +40,7 @@ import com.lorvidor.pro.vpn.common.tool.ServerViewBinder;
 import com.lorvidor.pro.vpn.common.tool.TimeFormatter;
 import com.lorvidor.pro.vpn.common.ui.CommonActivity;
 import app.cache.PrefsStore;
-import com.lorvidor.pro.vpn.data.time.CountdownManager;
+import com.lorvidor.pro.vpn.kit.countdown.CountdownManager;
 import com.lorvidor.pro.vpn.drawer.MenuItems;
 import com.lorvidor.pro.vpn.ui.listener.OnItemClickListener;
 import com.lorvidor.pro.vpn.ui.adapter.ItemTypeAdapter;
@@ -429,7 +429,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        ExpiryManager.getInstance().check();
+        ExpiryManager.getInstance().updateAdState();
         VpnHelper.isWhiteUser = false;
         if (state == BaseService.State.Connected) {
             AdConnectHelper.prepareAd(this);

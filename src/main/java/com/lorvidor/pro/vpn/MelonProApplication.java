@@ -35,7 +35,7 @@ public class MelonProApplication extends BaseApplication {
 
         AdHelper.initAds(this);
         AdHelper.initAdConfig("");
-        ExpiryManager.getInstance().check();
+        ExpiryManager.getInstance().updateAdState();
         // Core is told which activity class to launch before initCore passes it resources, user
         // credentials and the launch action and extra key.
         Core.j.a(this, JvmClassMappingKt.getKotlinClass(HomeActivity.class));

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.github.shadowsocks.net.ApiClient;
 import com.github.shadowsocks.net.BaseRequest;
-import com.github.shadowsocks.net.constant.RequestKeys;
+import com.lorvidor.pro.vpn.app.net.ApiEndpoints;
 import com.github.shadowsocks.preference.DataStore;
 import com.google.gson.annotations.SerializedName;
 
@@ -43,7 +43,7 @@ public class UsageReport {
         usage.serverGroup = DataStore.INSTANCE.getServerGroupId();
         usage.uploadRate=SummaryEvent.averageUploadRate() / 1000L;
         usage.downloadRate=SummaryEvent.averageDownloadRate() / 1000L;
-        ApiClient.getInstance(context).postRequest(RequestKeys.URL_USAGE_REPORT, usage, null);
+        ApiClient.getInstance(context).postRequest(ApiEndpoints.URL_USAGE_REPORT, usage, null);
 
     }
 }

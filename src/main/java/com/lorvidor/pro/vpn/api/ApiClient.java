@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.lorvidor.pro.vpn.auth.AuthManager;
 import com.lorvidor.pro.vpn.auth.UserSession;
-import com.lorvidor.pro.vpn.app.common.ApiEndpoints;
+import com.lorvidor.pro.vpn.app.net.ApiEndpoints;
 import com.lorvidor.pro.vpn.app.common.AppConstants;
 import com.lorvidor.pro.vpn.crypto.AesHelper;
 import com.lorvidor.pro.vpn.base.app.BaseApplication;

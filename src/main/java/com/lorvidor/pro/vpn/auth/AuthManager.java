@@ -15,8 +15,8 @@ import com.lorvidor.pro.vpn.auth.profile.AuthManagerCallback;
 import com.lorvidor.pro.vpn.base.util.ThreadUtil;
 import com.lorvidor.pro.vpn.app.net.ApiEndpoints;
 import app.cache.PrefsStore;
-import com.lorvidor.pro.vpn.core.http.ApiResponse;
-import com.lorvidor.pro.vpn.core.http.ResultCallback;
+import com.lorvidor.pro.vpn.api.ApiResponse;
+import com.lorvidor.pro.vpn.core.result.ResultCallback;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -78,8 +78,8 @@ public class AuthManager {
                 if (!response.isSuccess()) return;
                 // A session-invalid or session-expired code clears the stored session;
                 // updateSession then starts a fresh login with no callback.
-                if (response.getCode() == AuthErrorCode.CODE_SESSION_INVALID
-                        || response.getCode() == AuthErrorCode.CODE_SESSION_EXPIRED) {
+                if (response.getErrorCode() == AuthErrorCode.CODE_SESSION_INVALID
+                        || response.getErrorCode() == AuthErrorCode.CODE_SESSION_EXPIRED) {
                     updateSession(context, null);
                     return;
                 }

@@ -14,8 +14,8 @@ import com.lorvidor.pro.vpn.common.ad.AdHelper;
 import com.lorvidor.pro.vpn.common.tool.CountdownController;
 import com.lorvidor.pro.vpn.app.net.ApiEndpoints;
 import app.cache.PrefsStore;
-import com.lorvidor.pro.vpn.core.http.ApiResponse;
-import com.lorvidor.pro.vpn.core.http.ResultCallback;
+import com.lorvidor.pro.vpn.api.ApiResponse;
+import com.lorvidor.pro.vpn.core.result.ResultCallback;
 import com.lorvidor.pro.vpn.purchase.status.UserQuota;
 import com.lorvidor.pro.vpn.purchase.status.VipStatus;
 import com.lorvidor.pro.vpn.report.bean.ConnectReport;
@@ -52,7 +52,7 @@ public class ExpiryManager {
             @Override
             public void onResult(@NonNull ApiResponse<VipStatus> response) {
                 if (!response.isSuccess()) return;
-                if (response.getCode() == AuthErrorCode.CODE_SESSION_INVALID || response.getCode() == AuthErrorCode.CODE_SESSION_EXPIRED) {
+                if (response.getErrorCode() == AuthErrorCode.CODE_SESSION_INVALID || response.getErrorCode() == AuthErrorCode.CODE_SESSION_EXPIRED) {
                     AuthManager.getInstance(context).login(context, null);
                     return;
                 }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.lorvidor.pro.vpn.common.callback.ApiResponse;
-import com.lorvidor.pro.vpn.common.callback.ResultCallback;
+import com.lorvidor.pro.vpn.api.ApiResponse;
+import com.lorvidor.pro.vpn.core.result.ResultCallback;
 import com.lorvidor.pro.vpn.common.callback.ResultCallback2;
 import app.cache.PrefsStore;
 import com.lorvidor.pro.vpn.api.ApiClient;
 import com.lorvidor.pro.vpn.cloudconfig.CloudConfig;
 import com.lorvidor.pro.vpn.cloudconfig.EncodedConfig;
-import com.lorvidor.pro.vpn.config.net.ApiEndpoints;
+import com.lorvidor.pro.vpn.app.net.ApiEndpoints;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,8 +4,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.lorvidor.pro.vpn.notice.bean.NoticeInfo;
+import com.lorvidor.pro.vpn.notice.viewmodel.NoticeDispatcher;
+
 import java.net.NetworkInterface;
 import java.util.Collections;
+
+import japanvpn.freevpn.unblock.proxy.R;
 
 public class NetworkUtil {
 
@@ -42,5 +47,12 @@ public class NetworkUtil {
             e.printStackTrace();
         }
         return false;
+    }
+
+    /**
+     * Tells the notice listeners that a request found no network.
+     */
+    public static void notifyNoNetwork(Context context) {
+        NoticeDispatcher.getInstance().notifyNoticeChanged(new NoticeInfo(context.getString(R.string.gx), null, null, false));
     }
 }

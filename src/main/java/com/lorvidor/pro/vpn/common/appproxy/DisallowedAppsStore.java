@@ -99,7 +99,7 @@ public class DisallowedAppsStore {
      * not in that list. It is invoked on the executor thread, not the main thread.
      */
     public static void loadAppsAsync(final Context context, final AppsLoadCallback callback) {
-        BackgroundExecutor.executor().execute(new Runnable() {
+        BackgroundExecutor.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 List<AppInfo> disallowedApps = loadDisallowedApps(context);

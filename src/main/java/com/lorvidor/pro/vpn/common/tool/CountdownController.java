@@ -88,7 +88,7 @@ public class CountdownController {
       return;
     }
     for (CountdownListener<Pair<Integer, Long>> listener : listeners) {
-      listener.onCountdown(block);
+      listener.onUpdate(block);
     }
   }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.lorvidor.pro.vpn.kit.callback.ResultCallback2;
+import com.lorvidor.pro.vpn.common.callback.ResultCallback2;
 
 /**
  * Drives a progress bar and an hh : mm : ss label from one integer animation.

@@ -7,7 +7,7 @@ import androidx.core.util.Pair;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import com.lorvidor.pro.vpn.base.callback.CountdownListener;
+import com.lorvidor.pro.vpn.kit.callback.CountdownListener;
 import com.lorvidor.pro.vpn.common.tool.CountdownController;
 
 /**

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.annotations.SerializedName;
-import com.lorvidor.pro.vpn.core.config.ApiEndpoints;
+import com.lorvidor.pro.vpn.app.net.ApiEndpoints;
 import com.lorvidor.pro.vpn.api.ApiClient;
 import com.lorvidor.pro.vpn.api.AppRequest;
 import com.lorvidor.pro.vpn.regions.newlocation.data.Region;

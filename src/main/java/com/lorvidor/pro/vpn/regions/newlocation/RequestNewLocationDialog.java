@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvidor.pro.vpn.base.widget.BaseDialogFragment;
 import com.lorvidor.pro.vpn.regions.newlocation.data.Region;
 import com.lorvidor.pro.vpn.regions.newlocation.data.RegionLoader;
-import com.lorvidor.pro.vpn.util.result.ApiResponse;
-import com.lorvidor.pro.vpn.util.result.ResultCallback;
+import com.lorvidor.pro.vpn.api.ApiResponse;
+import com.lorvidor.pro.vpn.core.result.ResultCallback;
 
 import japanvpn.freevpn.unblock.proxy.R;
 

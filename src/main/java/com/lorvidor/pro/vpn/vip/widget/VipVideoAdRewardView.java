@@ -23,8 +23,8 @@ import com.lorvidor.pro.vpn.dialog.VipVideoUnFinishDialogFragment;
 import com.lorvidor.pro.vpn.auth.ExpiryManager;
 import com.lorvidor.pro.vpn.config2.RegionCache;
 import com.lorvidor.pro.vpn.purchase.status.UserQuota;
-import com.lorvidor.pro.vpn.network.result.ApiResponse;
-import com.lorvidor.pro.vpn.network.result.ResultCallback;
+import com.lorvidor.pro.vpn.api.ApiResponse;
+import com.lorvidor.pro.vpn.core.result.ResultCallback;
 import com.telsavio.telsavio.listener.AdEventListener;
 
 import ad.adapter.BaseAdapter;

@@ -77,6 +77,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
         // null.
         applyInviteCode();
         saveGpCnl();
+        reportInstall(context);
     }
 
     private void saveGpCnl() {

@@ -23,9 +23,9 @@ import com.lorvidor.pro.vpn.base.util.ToastUtil;
 import com.lorvidor.pro.vpn.common.ui.ToolbarCommonActivity;
 import com.lorvidor.pro.vpn.core.R;
 import com.lorvidor.pro.vpn.api.ApiClient;
-import com.lorvidor.pro.vpn.core.config.ApiEndpoints;
-import com.lorvidor.pro.vpn.network.result.ApiResponse;
-import com.lorvidor.pro.vpn.network.result.ResultCallback;
+import com.lorvidor.pro.vpn.app.net.ApiEndpoints;
+import com.lorvidor.pro.vpn.api.ApiResponse;
+import com.lorvidor.pro.vpn.core.result.ResultCallback;
 
 import java.util.Date;
 import java.util.regex.Pattern;
