@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Base64;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,6 +31,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * runs and tests. Each body is decrypted with the app's AesHelper and the key header, and each
  * answer is encrypted the same way. Answers are computed from the request and what the server
  * stored per device id and uid; VIP time is granted only by a rewarded video's connect report.
+ * Its data files (server list, cloud config) lie beside this class.
  */
 public class ApiServer extends Dispatcher {
 
@@ -125,6 +125,8 @@ public class ApiServer extends Dispatcher {
                 return answer(OK, true);
             case "/app/cloud_config":
                 return answer(OK, readData("cloud_config.json"));
+            case "/server/list":
+                return serverList();
             default:
                 return new MockResponse().setStatus("HTTP/1.1 404 Not Found");
         }
@@ -201,6 +203,16 @@ public class ApiServer extends Dispatcher {
         data.addProperty("once_duration", onceDuration);
         data.addProperty("max_duration", maxDuration);
         data.addProperty("is_vip", true);
+        return answer(OK, data);
+    }
+
+    /**
+     * The server list data file, with the rewarded video limits the server grants by.
+     */
+    private MockResponse serverList() {
+        JsonObject data = readData("server_list.json").getAsJsonObject();
+        data.addProperty("rv_once_duration", onceDuration);
+        data.addProperty("rv_max_duration", maxDuration);
         return answer(OK, data);
     }
 

@@ -1,6 +1,8 @@
 package com.github.shadowsocks;
 
 import android.app.Application;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -9,11 +11,13 @@ import com.github.shadowsocks.a.m_2;
 import com.github.shadowsocks.aidl.TrafficStats;
 import com.github.shadowsocks.analytics.event.HttpsTestEvent;
 import com.github.shadowsocks.analytics.event.SummaryEvent;
+import com.github.shadowsocks.analytics.event.UsageReport;
 import com.github.shadowsocks.app.AppInfo;
 import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.database.Profile;
 import com.github.shadowsocks.g.b;
 import com.github.shadowsocks.preference.DataStore;
+import com.lorvidor.pro.vpn.vpn.SummaryActivity;
 
 import java.util.List;
 
@@ -26,7 +30,8 @@ import kotlin.reflect.KClass;
  * served). Plain: starting profiles moves Idle -> Connecting -> Connected, stopping moves
  * Stopping -> Stopped, each posted on the main looper through g.b's LiveData. While connected
  * and watched, it samples the device's traffic counters at the interval the connection asks for
- * and posts the rates. No tunnel is built.
+ * and posts the rates. At a session's end it calls the app's own code as the real engine does. No
+ * tunnel is built.
  */
 public class Core {
 
@@ -34,8 +39,10 @@ public class Core {
 
     public static Application app;
 
+    /** The launch source of Home after a session's end. */
+    public static final int SOURCE_SESSION_END = 3001;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private KClass<?> homeClass;
     private BaseService.State state = BaseService.State.Idle;
     private long remainingSeconds;
     private long trafficInterval;
@@ -46,11 +53,10 @@ public class Core {
     private long lastRx;
 
     /**
-     * Keeps the application and the activity class the engine opens.
+     * Keeps the application; its home activity is reached through the home action.
      */
     public void a(Application application, KClass<?> home) {
         app = application;
-        homeClass = home;
     }
 
     /**
@@ -107,10 +113,33 @@ public class Core {
         }
         post(BaseService.State.Stopping, "");
         handler.post(() -> {
-            long duration = SystemClock.elapsedRealtime() - startTime;
-            SummaryEvent.logSummary(app, duration, lastRx - startRx, lastTx - startTx);
             setState(BaseService.State.Stopped, "user_stop");
+            endSession();
         });
+    }
+
+    /**
+     * As the real engine does at a session's end: the summary event, the usage report, and Home
+     * opened with source 3001 and the session's figures.
+     */
+    private void endSession() {
+        long duration = SystemClock.elapsedRealtime() - startTime;
+        long download = lastRx - startRx;
+        long upload = lastTx - startTx;
+        SummaryEvent.logSummary(app, duration, download, upload);
+        UsageReport.report(app, duration, download, upload);
+        Intent home = new Intent(m_2.d())
+                .setPackage(app.getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra(m_2.e(), SOURCE_SESSION_END)
+                .putExtra(SummaryActivity.EXTRA_DURATION, duration)
+                .putExtra(SummaryActivity.EXTRA_DOWNLOAD, download)
+                .putExtra(SummaryActivity.EXTRA_UPLOAD, upload);
+        try {
+            app.startActivity(home);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public BaseService.State getState() {

@@ -250,7 +250,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
             List<Integer> items = MenuItems.getMenuItems();
             menuAdapter.setItems(items);
 
-            menuAdapter.bindTypeLabel(new OnItemClickListener() {
+            menuAdapter.setListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(int type) {
                     VpnHelper.openMenuItem(type, HomeActivity.this);
@@ -279,6 +279,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         findViewById(R.id.dc).setOnClickListener(this);
         findViewById(R.id.i5).setOnClickListener(this);
         findViewById(R.id.fv).setOnClickListener(this);
+        findViewById(R.id.gq).setOnClickListener(this);
         connectionTimer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
             @Override
             public void onChronometerTick(Chronometer chronometer) {
@@ -390,6 +391,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         bindViews();
         handleLaunchIntent();
         setupListeners();
+        setupDrawer();
         initEmpty();
         observeViewModels();
         // Binds to the service after the observers exist so the first state callback is not lost.

@@ -47,14 +47,14 @@ import com.lorvidor.pro.vpn.auth.LoginResponse;
 import com.lorvidor.pro.vpn.auth.UserSession;
 import com.lorvidor.pro.vpn.data.constants.LaunchKeys;
 import com.lorvidor.pro.vpn.app.net.ApiEndpoints;
-import com.lorvidor.pro.vpn.data.stats.server.ServerStats;
+import com.lorvidor.pro.vpn.module.message.helper.ServerStats;
 import com.lorvidor.pro.vpn.config2.RegionCache;
 import com.lorvidor.pro.vpn.api.AppRequest;
 import com.lorvidor.pro.vpn.api.ApiClient;
 import com.lorvidor.pro.vpn.tool.FiveStarDialogFragment;
 import com.lorvidor.pro.vpn.vip.VipPurchaseActivity;
 
-import lib.common.base.ui.DisplayUtils;
+import lib.common.ui.util.DisplayUtils;
 
 import japanvpn.freevpn.unblock.proxy.R;
 

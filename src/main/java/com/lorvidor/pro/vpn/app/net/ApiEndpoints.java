@@ -17,6 +17,7 @@ public class ApiEndpoints {
     public static String CHECK_WHITE_USER;
     public static String REQUEST_NEW_LOCATION;
     public static String CLOUD_CONFIG;
+    public static String SERVER_LIST;
     public static String URL_USAGE_REPORT;
 
     static {
@@ -31,6 +32,7 @@ public class ApiEndpoints {
         CHECK_WHITE_USER = baseUrl + "/user/white_check";
         REQUEST_NEW_LOCATION = baseUrl + "/server/new_location";
         CLOUD_CONFIG = baseUrl + "/app/cloud_config";
+        SERVER_LIST = baseUrl + "/server/list";
         URL_USAGE_REPORT = baseUrl + "/stat/usage";
     }
 }

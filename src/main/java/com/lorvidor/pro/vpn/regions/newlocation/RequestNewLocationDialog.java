@@ -95,7 +95,7 @@ public class RequestNewLocationDialog extends BaseDialogFragment {
                 // Dismisses first, then shows the result through the parent manager, because this
                 // dialog's own manager goes away.
                 dismiss();
-                RequestNewLocationResultDialog.show(getParentFragmentManager(), region);
+                RequestNewLocationResultDialog.showDialog(getParentFragmentManager(), region);
             }
         });
         locationRecyclerView.setAdapter(locationListAdapter);

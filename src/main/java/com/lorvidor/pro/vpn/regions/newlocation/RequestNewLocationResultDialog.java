@@ -33,7 +33,7 @@ public class RequestNewLocationResultDialog extends DialogFragment {
         this.regionName = regionName;
     }
 
-    public static void show(FragmentManager fragmentManager, String regionName) {
+    public static void showDialog(FragmentManager fragmentManager, String regionName) {
         // Shown at once under a fixed tag.
         new RequestNewLocationResultDialog(regionName).showNow(fragmentManager, TAG);
     }

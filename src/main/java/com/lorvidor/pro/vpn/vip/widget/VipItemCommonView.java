@@ -88,7 +88,7 @@ public class VipItemCommonView extends FrameLayout {
     }
 
     private void initVM(AppCompatActivity activity) {
-        new ViewModelProvider(activity).get(PairViewModel.class).getCountdownLiveData().observe(activity, new Observer<Pair<Integer, Long>>() {
+        new ViewModelProvider(activity).get(PairViewModel.class).getPairLiveData().observe(activity, new Observer<Pair<Integer, Long>>() {
             @Override
             public void onChanged(Pair<Integer, Long> integerLongPair) {
                 if (integerLongPair != null && integerLongPair.first != null) {

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvidor.pro.vpn.base.widget.baserecyclerview.BaseRecyclerAdapter;
 import com.lorvidor.pro.vpn.base.widget.baserecyclerview.BaseViewHolder;
-import com.lorvidor.pro.vpn.common.more.faq.expand.helper.ExpandableHolder;
-import com.lorvidor.pro.vpn.common.more.faq.expand.helper.ExpandListener;
-import com.lorvidor.pro.vpn.common.more.faq.expand.helper.ExpandManager;
+import com.lorvidor.pro.vpn.common.more.faq.expand.FaqAnimations.ExpandableHolder;
+import com.lorvidor.pro.vpn.common.more.faq.expand.FaqAnimations.ExpandListener;
+import com.lorvidor.pro.vpn.common.more.faq.expand.FaqAnimations.ExpandManager;
 import com.lorvidor.pro.vpn.config.R;
 
 /**
@@ -67,7 +67,7 @@ public class FaqAdapter extends BaseRecyclerAdapter<FaqItem> {
         ((FaqViewHolder) holder).answerView.setText(items.get(position).getAnswer());
         ((FaqViewHolder) holder).answerView.setTextColor(selectedTextColor);
         // Registration is by position, so a recycled holder is tied to the row it is now showing.
-        expandManager.register(((FaqViewHolder) holder), position);
+        expandManager.bindState(((FaqViewHolder) holder), position);
         // A new listener is set on each bind, replacing the one from the row this holder showed
         // before.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class FaqAdapter extends BaseRecyclerAdapter<FaqItem> {
         }
 
         @Override
-        public View getExpandableView() {
+        public View getExpandView() {
             return answerView;
         }
     }

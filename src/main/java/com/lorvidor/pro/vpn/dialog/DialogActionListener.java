@@ -1,0 +1,7 @@
+package com.lorvidor.pro.vpn.dialog;
+
+public interface DialogActionListener {
+    void onPrimaryAction();
+
+    void onSecondaryAction();
+}
