@@ -28,7 +28,7 @@ import kotlin.reflect.KClass;
 /**
  * Stand-in for the VPN engine's Core (the engine is a device service whose library is not
  * served). Plain: starting profiles moves Idle -> Connecting -> Connected, stopping moves
- * Stopping -> Stopped, each posted on the main looper through g.b's LiveData. While connected
+ * Stopping -> Stopped, each posted on the main looper through the LiveData of every g.b model. While connected
  * and watched, it samples the device's traffic counters at the interval the connection asks for
  * and posts the rates. At a session's end it calls the app's own code as the real engine does. No
  * tunnel is built.
@@ -184,7 +184,10 @@ public class Core {
                 lastRx = rx;
                 SummaryEvent.addUploadRate(txRate);
                 SummaryEvent.addDownloadRate(rxRate);
-                b.traffic.setValue(new Pair<>(0L, new TrafficStats(txRate, rxRate, tx - startTx, rx - startRx)));
+                TrafficStats stats = new TrafficStats(txRate, rxRate, tx - startTx, rx - startRx);
+                for (b model : b.models) {
+                    model.traffic.setValue(new Pair<>(0L, stats));
+                }
             }
             handler.postDelayed(this, trafficInterval);
         }
@@ -205,6 +208,8 @@ public class Core {
     private void setState(BaseService.State next, String extra) {
         state = next;
         HttpsTestEvent.currentState = next;
-        b.state.setValue(new Triple<>(next, DataStore.INSTANCE.getServerRegion(), extra));
+        for (b model : b.models) {
+            model.state.setValue(new Triple<>(next, DataStore.INSTANCE.getServerRegion(), extra));
+        }
     }
 }

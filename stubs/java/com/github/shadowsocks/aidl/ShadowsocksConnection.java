@@ -8,8 +8,8 @@ import com.github.shadowsocks.g.b;
 
 /**
  * Stand-in for the VPN engine's service connection (the engine is not served). Binding hands the
- * connection to g.b's service LiveData so a watcher reads the current state; the traffic interval
- * applies while bound.
+ * connection to the models' service LiveData so a watcher reads the current state; the traffic
+ * interval applies while bound.
  */
 public class ShadowsocksConnection {
 
@@ -25,7 +25,11 @@ public class ShadowsocksConnection {
      */
     public void a(Context context, Object callback) {
         bound = true;
-        handler.post(() -> b.service.setValue(this));
+        handler.post(() -> {
+            for (b model : b.models) {
+                model.service.setValue(this);
+            }
+        });
     }
 
     /**

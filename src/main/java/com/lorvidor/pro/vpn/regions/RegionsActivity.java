@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorvidor.pro.vpn.VpnHelper;
@@ -12,6 +13,7 @@ import com.lorvidor.pro.vpn.common.ui.ToolbarCommonActivity;
 import com.lorvidor.pro.vpn.config2.RegionCache;
 import com.lorvidor.pro.vpn.regions.newlocation.RequestNewLocationDialog;
 import com.lorvidor.pro.vpn.regions.pager.RegionsPagerAdapter;
+import com.lorvidor.pro.vpn.server.observer.ServerViewModel;
 import com.lorvidor.pro.vpn.vip.VipPurchaseActivity;
 
 import java.util.Arrays;
@@ -36,7 +38,9 @@ public class RegionsActivity extends ToolbarCommonActivity {
         pager.setAdapter(new RegionsPagerAdapter(getSupportFragmentManager(), pages, titles));
         findViewById(R.id.regions_get_vip).setOnClickListener(v -> ActivityNavigator.open(this, VipPurchaseActivity.class));
         findViewById(R.id.regions_new_location).setOnClickListener(v -> RequestNewLocationDialog.show(getSupportFragmentManager()));
-        // The lists show what the cache holds now, and change when the server's list arrives.
+        // The pages' shared model exists before the cache tells its list, so none is missed; the
+        // lists show what the cache holds now, and change when the server's list arrives.
+        new ViewModelProvider(this).get(ServerViewModel.class);
         RegionCache.load(getApplicationContext(), false, null);
     }
 
