@@ -139,7 +139,7 @@ public class AccountAndApiTest {
         assertEquals(3600, quotas.get(0).remain);
         long remaining = ExpiryManager.getInstance().getRemainingTime();
         assertTrue(remaining > 3590_000 && remaining <= 3600_000);
-        assertEquals(1, (int) countdown.get(countdown.size() - 1).first);
+        assertTrue(countdown.stream().anyMatch(event -> event.first == 1 && event.second > 3590_000));
 
         List<VipStatus> told = new CopyOnWriteArrayList<>();
         ExpiryManager.getInstance().addExpiryListener(told::add);
