@@ -10,6 +10,8 @@ import android.os.SystemClock;
 import com.github.shadowsocks.a.m_2;
 import com.github.shadowsocks.aidl.TrafficStats;
 import com.github.shadowsocks.analytics.event.HttpsTestEvent;
+import com.github.shadowsocks.analytics.event.ConnectedPingEvent;
+import com.github.shadowsocks.analytics.event.PingEvent;
 import com.github.shadowsocks.analytics.event.SummaryEvent;
 import com.github.shadowsocks.analytics.event.UsageReport;
 import com.github.shadowsocks.app.AppInfo;
@@ -19,6 +21,8 @@ import com.github.shadowsocks.g.b;
 import com.github.shadowsocks.preference.DataStore;
 import com.lorvidor.pro.vpn.vpn.SummaryActivity;
 
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.util.List;
 
 import kotlin.Pair;
@@ -30,8 +34,8 @@ import kotlin.reflect.KClass;
  * served). Plain: starting profiles moves Idle -> Connecting -> Connected, stopping moves
  * Stopping -> Stopped, each posted on the main looper through the LiveData of every g.b model. While connected
  * and watched, it samples the device's traffic counters at the interval the connection asks for
- * and posts the rates. At a session's end it calls the app's own code as the real engine does. No
- * tunnel is built.
+ * and posts the rates. It pings the server it connects to, and at a session's end it calls the
+ * app's own code as the real engine does. No tunnel is built.
  */
 public class Core {
 
@@ -162,6 +166,7 @@ public class Core {
             return;
         }
         DataStore.INSTANCE.setProfile(profiles.get(0));
+        ping(profiles.get(0), false);
         post(BaseService.State.Connecting, "");
         handler.post(() -> {
             startTime = SystemClock.elapsedRealtime();
@@ -169,7 +174,35 @@ public class Core {
             startRx = lastRx = totalRx();
             SummaryEvent.clearRates();
             setState(BaseService.State.Connected, "");
+            ping(profiles.get(0), true);
         });
+    }
+
+    /**
+     * Times three TCP connects to the profile's server in the background and reports the average
+     * and the success rate, before connecting (PingEvent) or once connected (ConnectedPingEvent).
+     */
+    private static void ping(final Profile profile, final boolean connected) {
+        new Thread(() -> {
+            int successes = 0;
+            long total = 0;
+            for (int i = 0; i < 3; i++) {
+                long start = SystemClock.elapsedRealtime();
+                try (Socket socket = new Socket()) {
+                    socket.connect(new InetSocketAddress(profile.host, profile.remotePort), 2000);
+                    successes++;
+                    total += SystemClock.elapsedRealtime() - start;
+                } catch (Exception ignored) {
+                    // An unreachable server counts as a failed ping.
+                }
+            }
+            int average = successes == 0 ? -1 : (int) (total / successes);
+            if (connected) {
+                ConnectedPingEvent.report(app, profile.host, average, successes / 3f);
+            } else {
+                PingEvent.report(app, profile.host, average, successes / 3f);
+            }
+        }).start();
     }
 
     private final Runnable sampleTraffic = new Runnable() {
