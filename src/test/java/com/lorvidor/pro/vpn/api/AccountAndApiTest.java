@@ -12,6 +12,7 @@ import com.github.shadowsocks.Core;
 import com.github.shadowsocks.analytics.event.UsageReport;
 import com.github.shadowsocks.app.AppInfo;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.lorvidor.pro.vpn.Await;
 import com.lorvidor.pro.vpn.analytics.AnalyticsKeys;
 import com.lorvidor.pro.vpn.app.net.ApiEndpoints;
 import com.lorvidor.pro.vpn.auth.AuthManager;
@@ -41,7 +42,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 import app.cache.PrefsStore;
@@ -49,7 +49,6 @@ import app.cache.PrefsStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,18 +75,6 @@ public class AccountAndApiTest {
         server.stop();
     }
 
-    /** Runs the main looper until done, as the requests finish on background threads. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
-    }
-
     /**
      * A session the server never issued: the next call that checks it gets code 5, which clears
      * it; the new login then fetches the expiry, which tells the expiry listeners.
@@ -102,7 +89,7 @@ public class AccountAndApiTest {
         ExpiryManager.ExpiryListener listener = fetched::add;
         ExpiryManager.getInstance().addExpiryListener(listener);
         ExpiryManager.getInstance().fetchExpiry(app);
-        await(() -> !fetched.isEmpty());
+        Await.until(() -> !fetched.isEmpty());
         ExpiryManager.getInstance().removeExpiryListener(listener);
     }
 
@@ -134,7 +121,7 @@ public class AccountAndApiTest {
                 quotas.add(response.getData());
             }
         }, now - 5000, now - 1000);
-        await(() -> !quotas.isEmpty());
+        Await.until(() -> !quotas.isEmpty());
 
         assertEquals(3600, quotas.get(0).remain);
         long remaining = ExpiryManager.getInstance().getRemainingTime();
@@ -144,7 +131,7 @@ public class AccountAndApiTest {
         List<VipStatus> told = new CopyOnWriteArrayList<>();
         ExpiryManager.getInstance().addExpiryListener(told::add);
         ExpiryManager.getInstance().fetchExpiry(app);
-        await(() -> !told.isEmpty());
+        Await.until(() -> !told.isEmpty());
         assertEquals(told.get(0).expire * 1000, ExpiryManager.getInstance().getExpiryTime());
         assertEquals(quotas.get(0).expire, told.get(0).expire);
     }
@@ -169,21 +156,21 @@ public class AccountAndApiTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         Outcome<Boolean> offline = new Outcome<Boolean>() { };
         client.postEncrypted(ApiEndpoints.FEEDBACK, new AppRequest(), offline);
-        await(() -> offline.response != null);
+        Await.until(() -> offline.response != null);
         assertEquals(-17, offline.response.getErrorCode());
         assertEquals(1, notices.size());
         shadowOf(connectivity).setActiveNetworkInfo(network);
 
         Outcome<Boolean> missing = new Outcome<Boolean>() { };
         client.postEncrypted(ApiEndpoints.FEEDBACK.replace("/app/feedback", "/no/such/path"), new AppRequest(), missing);
-        await(() -> missing.response != null);
+        Await.until(() -> missing.response != null);
         assertEquals(404, missing.response.getErrorCode());
         assertEquals("Not Found", missing.response.getMessage());
 
         try (ServerSocket silent = new ServerSocket(0)) {
             Outcome<Boolean> slow = new Outcome<Boolean>() { };
             client.postEncrypted("http://127.0.0.1:" + silent.getLocalPort() + "/user/vip", new AppRequest(), slow);
-            await(() -> slow.response != null || sleepASecond());
+            Await.until(() -> slow.response != null || sleepASecond());
             assertEquals(-18, slow.response.getErrorCode());
         }
     }
@@ -205,7 +192,7 @@ public class AccountAndApiTest {
         heard.clear();
 
         manager.refresh(app);
-        await(() -> !heard.isEmpty());
+        Await.until(() -> !heard.isEmpty());
         ShadowLooper.idleMainLooper();
         assertEquals("before store", heard.get(0));
         assertEquals(3600000, manager.getConfig().getCloudUpdateDelay());
@@ -236,14 +223,14 @@ public class AccountAndApiTest {
         assertEquals("friends", ApiClient.getInstance(app).getChannel());
         Outcome<Boolean> sent = new Outcome<Boolean>() { };
         ApiClient.getInstance(app).postEncrypted(ApiEndpoints.FEEDBACK, new FeedbackRequest(), sent);
-        await(() -> sent.response != null);
+        Await.until(() -> sent.response != null);
         assertEquals("friends", server.feedbacks.get(0).get("cnl").getAsString());
     }
 
     @Test
     public void usageReportReachesTheServer() throws Exception {
         UsageReport.report(app, 65_000, 5_000_000, 2_000_000);
-        await(() -> !server.usageReports.isEmpty());
+        Await.until(() -> !server.usageReports.isEmpty());
         assertEquals(65, server.usageReports.get(0).get("duration").getAsLong());
         assertEquals(5000, server.usageReports.get(0).get("download").getAsLong());
         assertEquals(2000, server.usageReports.get(0).get("upload").getAsLong());
