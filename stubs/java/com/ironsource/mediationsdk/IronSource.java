@@ -16,7 +16,7 @@ import com.ironsource.mediationsdk.model.l;
 public class IronSource {
 
     public enum AD_UNIT {
-        REWARDED_VIDEO, INTERSTITIAL
+        REWARDED_VIDEO
     }
 
     private static Activity activity;

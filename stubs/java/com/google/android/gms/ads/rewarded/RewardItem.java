@@ -1,11 +1,7 @@
 package com.google.android.gms.ads.rewarded;
 
 /**
- * Stand-in for Google Mobile Ads' reward (an ad service): one unit of reward.
+ * Stand-in for Google Mobile Ads' reward (an ad service): the reward a finished video earns.
  */
 public class RewardItem {
-
-    public int getAmount() {
-        return 1;
-    }
 }
