@@ -26,7 +26,8 @@ public class VipVideoResultDialogFragment extends DialogFragment {
         Bundle args = new Bundle();
         args.putInt(KEY_DURATION, duration);
         dialog.setArguments(args);
-        dialog.show(manager, TAG);
+        // The result may arrive while the screen is stopped under the video, its state saved.
+        manager.beginTransaction().add(dialog, TAG).commitAllowingStateLoss();
     }
 
     @NonNull

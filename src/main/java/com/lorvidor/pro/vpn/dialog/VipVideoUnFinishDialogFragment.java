@@ -18,7 +18,8 @@ public class VipVideoUnFinishDialogFragment extends DialogFragment {
     public static final String TAG = "tag_for_" + VipVideoUnFinishDialogFragment.class.getSimpleName();
 
     public static void show(FragmentManager manager) {
-        new VipVideoUnFinishDialogFragment().show(manager, TAG);
+        // The ad services may report the close before the screen under the video starts again.
+        manager.beginTransaction().add(new VipVideoUnFinishDialogFragment(), TAG).commitAllowingStateLoss();
     }
 
     @NonNull

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -208,36 +209,53 @@ public class DrawerScreensTest {
         assertEquals(null, home.getSupportFragmentManager().findFragmentByTag(com.lorvidor.pro.vpn.tool.FiveStarDialogFragment.TAG));
     }
 
-    /** Shows the video the VIP card prepared, keeping it on screen for the given time. */
-    private static void watchVideo(Activity vip, long millis) {
-        View card = vip.findViewById(R.id.vip_item);
+    /**
+     * Shows the video the VIP card prepared, keeping it on screen for the given time, while the VIP
+     * screen is stopped under it with its state saved, as on a device. Returns the video screen.
+     */
+    private static ActivityController<AdActivity> playVideo(ActivityController<? extends Activity> vip, long millis) {
+        View card = vip.get().findViewById(R.id.vip_item);
         card.performClick();
         card.performClick();
-        ActivityController<AdActivity> video = Robolectric.buildActivity(AdActivity.class, shadowOf(vip).getNextStartedActivity()).setup();
+        ActivityController<AdActivity> video = Robolectric.buildActivity(AdActivity.class, shadowOf(vip.get()).getNextStartedActivity()).setup();
+        vip.pause().stop().saveInstanceState(new Bundle());
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        return video;
+    }
+
+    /** Closes the video: it pauses, the VIP screen comes back, then the video is destroyed. */
+    private static void closeVideo(ActivityController<? extends Activity> vip, ActivityController<AdActivity> video) {
         video.get().finish();
-        video.pause().stop().destroy();
+        video.pause();
+        vip.restart().resume();
+        video.stop().destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean showing(ActivityController<? extends AppCompatActivity> vip, String tag) {
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) vip.get().getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing();
     }
 
     @Test
     public void vipCardFinishedVideoAddsTheServersTimeAndAnEarlyCloseDoesNot() throws Exception {
         Await.until(() -> RegionCache.getVipInfo(home).getMaxDuration() == server.maxDuration && AuthManager.getInstance(home).getSession() != null);
-        Activity vip = openFromDrawer(0, VipPurchaseActivity.class).get();
-        assertEquals(vip.getString(R.string.ky, server.maxDuration / 60), ((TextView) vip.findViewById(R.id.pb)).getText().toString());
-        assertEquals(TimeFormatter.formatDuration(0), ((TextView) vip.findViewById(R.id.pe)).getText().toString());
+        ActivityController<VipPurchaseActivity> vip = openFromDrawer(0, VipPurchaseActivity.class);
+        assertEquals(vip.get().getString(R.string.ky, server.maxDuration / 60), ((TextView) vip.get().findViewById(R.id.pb)).getText().toString());
+        assertEquals(TimeFormatter.formatDuration(0), ((TextView) vip.get().findViewById(R.id.pe)).getText().toString());
 
-        watchVideo(vip, AdActivity.VIDEO_MS);
+        // The reward and the server's answer arrive while the VIP screen is stopped under the video.
+        ActivityController<AdActivity> video = playVideo(vip, AdActivity.VIDEO_MS);
         Await.until(() -> ExpiryManager.getInstance().getRemainingTime() > 0);
         long remaining = ExpiryManager.getInstance().getRemainingTime() / 1000;
         assertTrue(remaining > server.onceDuration - 10 && remaining <= server.onceDuration);
-        ShadowLooper.idleMainLooper();
-        assertTrue(((AppCompatActivity) vip).getSupportFragmentManager().findFragmentByTag(VipVideoResultDialogFragment.TAG) != null);
+        closeVideo(vip, video);
+        assertTrue(showing(vip, VipVideoResultDialogFragment.TAG));
 
         // The helper lets a new video show three seconds after the last.
         Thread.sleep(3100);
-        watchVideo(vip, 1000);
-        ShadowLooper.idleMainLooper();
-        assertTrue(((AppCompatActivity) vip).getSupportFragmentManager().findFragmentByTag(VipVideoUnFinishDialogFragment.TAG) != null);
+        closeVideo(vip, playVideo(vip, 1000));
+        assertTrue(showing(vip, VipVideoUnFinishDialogFragment.TAG));
         assertEquals(remaining, ExpiryManager.getInstance().getRemainingTime() / 1000, 5);
     }
 
