@@ -1,6 +1,8 @@
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.AdActivity;
 import com.ironsource.mediationsdk.l0.d0;
@@ -9,8 +11,9 @@ import com.ironsource.mediationsdk.logger.b;
 import com.ironsource.mediationsdk.model.l;
 
 /**
- * Stand-in for the ironSource SDK (an ad service). After init, a load fills at once with a
- * placeholder and rewarded video is available; a show opens the placeholder screen and fires the
+ * Stand-in for the ironSource SDK (an ad service). After init, a load fills with a placeholder
+ * and rewarded video becomes available, in tasks posted to the main looper, as the SDK answers
+ * later; a show opens the placeholder screen and fires the
  * listener's events. Without init nothing loads.
  */
 public class IronSource {
@@ -46,26 +49,28 @@ public class IronSource {
     }
 
     /**
-     * Sets the rewarded video listener; after init a video is available at once.
+     * Sets the rewarded video listener; after init a video becomes available.
      */
     public static void a(d0 listener) {
         rewardedListener = listener;
-        setRewardedAvailable(activity != null);
+        new Handler(Looper.getMainLooper()).post(() -> setRewardedAvailable(activity != null));
     }
 
     /**
      * Loads an interstitial.
      */
     public static void g() {
-        interstitialReady = activity != null;
-        if (interstitialListener == null) {
-            return;
-        }
-        if (interstitialReady) {
-            interstitialListener.a();
-        } else {
-            interstitialListener.a(new b());
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            interstitialReady = activity != null;
+            if (interstitialListener == null) {
+                return;
+            }
+            if (interstitialReady) {
+                interstitialListener.a();
+            } else {
+                interstitialListener.a(new b());
+            }
+        });
     }
 
     /**
@@ -158,8 +163,8 @@ public class IronSource {
             @Override
             public void onClosed() {
                 listener.onRewardedVideoAdClosed();
-                // The next video loads at once.
-                setRewardedAvailable(true);
+                // The next video loads.
+                new Handler(Looper.getMainLooper()).post(() -> setRewardedAvailable(true));
             }
         });
     }

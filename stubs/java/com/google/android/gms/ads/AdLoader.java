@@ -1,13 +1,15 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
- * Stand-in for Google Mobile Ads' native loader (an ad service): a load fills at once with a
- * placeholder native ad.
+ * Stand-in for Google Mobile Ads' native loader (an ad service): a load fills with a placeholder
+ * native ad in a task posted to the main looper, as the service answers later.
  */
 public class AdLoader {
 
@@ -18,9 +20,11 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        if (listener != null) {
-            listener.onUnifiedNativeAdLoaded(new UnifiedNativeAd());
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onUnifiedNativeAdLoaded(new UnifiedNativeAd());
+            }
+        });
     }
 
     public static class Builder {

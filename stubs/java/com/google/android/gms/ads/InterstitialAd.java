@@ -1,10 +1,12 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
- * Stand-in for Google Mobile Ads' interstitial (an ad service): a load fills at once with a
- * placeholder; a show opens the placeholder screen and reports opened and closed.
+ * Stand-in for Google Mobile Ads' interstitial (an ad service): a load fills with a placeholder in a
+ * task posted to the main looper, as the service answers later; a show opens the placeholder screen and reports opened and closed.
  */
 public class InterstitialAd {
 
@@ -34,10 +36,12 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        loaded = true;
-        if (listener != null) {
-            listener.onAdLoaded();
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            loaded = true;
+            if (listener != null) {
+                listener.onAdLoaded();
+            }
+        });
     }
 
     public void show() {

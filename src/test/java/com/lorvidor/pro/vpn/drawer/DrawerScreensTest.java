@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
@@ -210,13 +211,11 @@ public class DrawerScreensTest {
     }
 
     /**
-     * Shows the video the VIP card prepared, keeping it on screen for the given time, while the VIP
-     * screen is stopped under it with its state saved, as on a device. Returns the video screen.
+     * Shows the video the VIP card was tapped for, keeping it on screen for the given time, while
+     * the VIP screen is stopped under it with its state saved, as on a device. Returns the video.
      */
     private static ActivityController<AdActivity> playVideo(ActivityController<? extends Activity> vip, long millis) {
-        View card = vip.get().findViewById(R.id.vip_item);
-        card.performClick();
-        card.performClick();
+        ShadowLooper.idleMainLooper();
         ActivityController<AdActivity> video = Robolectric.buildActivity(AdActivity.class, shadowOf(vip.get()).getNextStartedActivity()).setup();
         vip.pause().stop().saveInstanceState(new Bundle());
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
@@ -244,6 +243,20 @@ public class DrawerScreensTest {
         assertEquals(vip.get().getString(R.string.ky, server.maxDuration / 60), ((TextView) vip.get().findViewById(R.id.pb)).getText().toString());
         assertEquals(TimeFormatter.formatDuration(0), ((TextView) vip.get().findViewById(R.id.pe)).getText().toString());
 
+        // A new install has no video loaded or shown; the ad classes keep an earlier test's in statics.
+        Field loaded = com.telsavio.telsavio.ad.manager.BaseAdManager.class.getDeclaredField("loadedAdapters");
+        loaded.setAccessible(true);
+        ((java.util.List<?>) loaded.get(com.lorvidor.pro.vpn.common.ad.AdRewardManager.getInstance())).clear();
+        Field cache = ads.core.rewarded.RewardedCache.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        Field shown = com.lorvidor.pro.vpn.common.ad.AdRewardHelper.class.getDeclaredField("lastShowTime");
+        shown.setAccessible(true);
+        shown.set(null, 0L);
+        // One tap: with no video loaded the card shows its loading state, and the video opens once loaded.
+        View card = vip.get().findViewById(R.id.vip_item);
+        card.performClick();
+        assertEquals(View.VISIBLE, vip.get().findViewById(R.id.h7).getVisibility());
         // The reward and the server's answer arrive while the VIP screen is stopped under the video.
         ActivityController<AdActivity> video = playVideo(vip, AdActivity.VIDEO_MS);
         Await.until(() -> ExpiryManager.getInstance().getRemainingTime() > 0);
@@ -254,6 +267,7 @@ public class DrawerScreensTest {
 
         // The helper lets a new video show three seconds after the last.
         Thread.sleep(3100);
+        card.performClick();
         closeVideo(vip, playVideo(vip, 1000));
         assertTrue(showing(vip, VipVideoUnFinishDialogFragment.TAG));
         assertEquals(remaining, ExpiryManager.getInstance().getRemainingTime() / 1000, 5);

@@ -2,13 +2,15 @@ package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * Stand-in for Google Mobile Ads' rewarded ad (an ad service): a load fills at once with a
- * placeholder video; a show opens the placeholder screen, which earns the reward once the video
+ * Stand-in for Google Mobile Ads' rewarded ad (an ad service): a load fills with a placeholder
+ * video in a task posted to the main looper, as the service answers later; a show opens the placeholder screen, which earns the reward once the video
  * has played to its end.
  */
 public class RewardedAd {
@@ -23,8 +25,10 @@ public class RewardedAd {
     }
 
     public void loadAd(AdRequest request, RewardedAdLoadCallback callback) {
-        loaded = true;
-        callback.onRewardedAdLoaded();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            loaded = true;
+            callback.onRewardedAdLoaded();
+        });
     }
 
     public void show(Activity activity, final RewardedAdCallback callback) {

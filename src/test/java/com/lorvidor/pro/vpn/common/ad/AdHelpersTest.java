@@ -57,11 +57,14 @@ public class AdHelpersTest {
         ShadowLooper.idleMainLooper(AdActivity.VIDEO_MS, TimeUnit.MILLISECONDS);
         ad.get().finish();
         ad.pause().stop().destroy();
+        // The next ad loads on close; it answers on the main looper, which a later test would not run.
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
     public void connectAdShowsOnceAndItsCloseReachesTheCaller() {
         AdConnectHelper.prepareAd(app);
+        ShadowLooper.idleMainLooper();
         assertTrue(AdConnectHelper.isAdReady(app));
 
         AdHelper.setAdsEnabled(false);
@@ -91,6 +94,7 @@ public class AdHelpersTest {
         // Reloaded, the used placement stays unavailable for 9 s, and a show inside the
         // helper's interval starts nothing.
         AnyAdManager.getInstance().loadAd(app);
+        ShadowLooper.idleMainLooper();
         assertFalse(AdConnectHelper.isAdReady(app));
         PrefsStore.put(PrefKeys.LAST_TIME_PREFIX + "connect", System.currentTimeMillis() - 10_000);
         assertTrue(AdConnectHelper.isAdReady(app));
@@ -119,6 +123,7 @@ public class AdHelpersTest {
         });
         assertEquals(0, container.getChildCount());
         AdNativeHelper.prepareNativeAd(app);
+        ShadowLooper.idleMainLooper();
 
         assertEquals(1, container.getChildCount());
         assertEquals(View.VISIBLE, container.getVisibility());
@@ -130,6 +135,7 @@ public class AdHelpersTest {
     public void finishedRewardedVideoEndsInARewardedResult() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AdRewardHelper.prepareRewardAd(activity);
+        ShadowLooper.idleMainLooper();
         assertTrue(AdRewardHelper.isRewardReady(activity));
         List<Boolean> results = new ArrayList<>();
 
@@ -144,6 +150,7 @@ public class AdHelpersTest {
         AdView banner = new AdView(app);
         AdPreloader.addBanner(banner);
         AdPreloader.loadAllBanners();
+        ShadowLooper.idleMainLooper();
         assertEquals(1, banner.getChildCount());
         assertEquals(View.VISIBLE, banner.getVisibility());
 
