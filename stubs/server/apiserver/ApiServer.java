@@ -10,6 +10,8 @@ import com.google.gson.JsonParser;
 import com.lorvidor.pro.vpn.app.net.ApiEndpoints;
 import com.lorvidor.pro.vpn.crypto.AesHelper;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
@@ -65,8 +67,15 @@ public class ApiServer extends Dispatcher {
     private final Gson gson = new Gson();
     private final MockWebServer server = new MockWebServer();
 
+    /**
+     * A null context stands for the application Robolectric runs, for a server started before it.
+     */
     public ApiServer(Context context) {
         this.context = context;
+    }
+
+    private Context context() {
+        return context != null ? context : RuntimeEnvironment.getApplication();
     }
 
     /**
@@ -99,7 +108,7 @@ public class ApiServer extends Dispatcher {
         JsonObject body = new JsonObject();
         if ("POST".equals(request.getMethod())) {
             String key = request.getHeader(ApiEndpoints.HEADER_KEY);
-            String json = key == null ? null : AesHelper.decrypt(context, key, Base64.decode(request.getBody().readUtf8(), Base64.DEFAULT));
+            String json = key == null ? null : AesHelper.decrypt(context(), key, Base64.decode(request.getBody().readUtf8(), Base64.DEFAULT));
             if (json == null) {
                 return new MockResponse().setStatus("HTTP/1.1 400 Bad Request");
             }
@@ -242,7 +251,7 @@ public class ApiServer extends Dispatcher {
         answer.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
         answer.addProperty("msg", error == OK ? "ok" : "error " + error);
         String key = AesHelper.generateRandomKey();
-        byte[] encrypted = AesHelper.encrypt(context, key, answer.toString());
+        byte[] encrypted = AesHelper.encrypt(context(), key, answer.toString());
         return new MockResponse().setHeader(ApiEndpoints.HEADER_KEY, key)
                 .setBody(Base64.encodeToString(encrypted, Base64.NO_WRAP));
     }

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.lorvidor.pro.vpn.HomeActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,10 +32,17 @@ import japanvpn.freevpn.unblock.proxy.R;
 @Config(qualifiers = "w360dp-h720dp")
 public class AppStart {
 
+    private static ApiServer server;
+
+    /** The server runs before the Application starts, as the Application fetches the cloud config. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ApiServer(null);
+        System.out.println("API server stand-in: " + server.start());
+    }
+
     @Test
     public void start() throws Exception {
-        ApiServer server = new ApiServer(RuntimeEnvironment.getApplication());
-        System.out.println("API server stand-in: " + server.start());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TextView uid = home.findViewById(R.id.or);
         for (int i = 0; i < 500 && uid.getText().length() == 0; i++) {
@@ -51,7 +58,7 @@ public class AppStart {
         }
         System.out.println(uid.getText() + " | server: " + ((TextView) home.findViewById(R.id.ox)).getText()
                 + " | status: " + ((TextView) home.findViewById(R.id.dd)).getText()
-                + " | screenshot: " + png.getAbsolutePath());
+                + " | screenshot: " + png.getAbsolutePath() + " | server saw: " + server.requestedPaths);
         server.stop();
     }
 }

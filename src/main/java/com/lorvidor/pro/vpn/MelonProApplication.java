@@ -15,6 +15,7 @@ import app.cache.PrefsStore;
 import com.lorvidor.pro.vpn.auth.AuthManager;
 import com.lorvidor.pro.vpn.auth.ExpiryManager;
 import com.lorvidor.pro.vpn.auth.UserSession;
+import com.lorvidor.pro.vpn.config2.CloudConfigManager;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -35,6 +36,9 @@ public class MelonProApplication extends BaseApplication {
 
         AdHelper.initAds(this);
         AdHelper.initAdConfig("");
+        // A refreshed cloud config sets the ad config again; listeners hear it before it is kept.
+        CloudConfigManager.getInstance().addListener(AdHelper::initAdConfig);
+        CloudConfigManager.getInstance().refresh(getApplicationContext());
         ExpiryManager.getInstance().updateAdState();
         // Core is told which activity class to launch before initCore passes it resources, user
         // credentials and the launch action and extra key.

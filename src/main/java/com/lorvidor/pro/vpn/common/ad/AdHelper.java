@@ -3,6 +3,8 @@ package com.lorvidor.pro.vpn.common.ad;
 import android.content.Context;
 
 import com.lorvidor.pro.vpn.ads.R;
+import com.lorvidor.pro.vpn.cloudconfig.CloudConfig;
+import com.lorvidor.pro.vpn.config2.CloudConfigManager;
 
 import adsdk.lib.core.config.bean.AdConfigBean;
 import adsdk.lib.core.settings.AdConfig;
@@ -34,8 +36,15 @@ public class AdHelper {
     }
 
     public static void initAdConfig(String s) {
+        initAdConfig(CloudConfigManager.getInstance().getConfig());
+    }
 
-        com.lorvidor.pro.vpn.cloudconfig.AdConfig localConfig = null;
+    /**
+     * Takes the cloud config's ad_config; without one, the local defaults.
+     */
+    public static void initAdConfig(CloudConfig cloudConfig) {
+
+        com.lorvidor.pro.vpn.cloudconfig.AdConfig localConfig = cloudConfig.getAdConfig();
         AdConfigBean config = new AdConfigBean();
 
         try {
