@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -66,6 +67,7 @@ public class RegionsTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        forgetCheck();
     }
 
     /** Opens the regions screen from Home's server row, as a user does. */
@@ -149,13 +151,18 @@ public class RegionsTest {
         assertEquals("NZ", server.locationRequests.get(0).get("want").getAsString());
     }
 
-    /** The check runs once per install: a new install forgets its flag and its run. */
-    private void newInstallWithSim(String operator) throws Exception {
+    /** The check's run lives through the process; a match would show its dialog at the next start. */
+    private static void forgetCheck() throws Exception {
         for (String name : new String[]{"isChecking", "whiteUserFound"}) {
             Field field = VpnHelper.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, false);
         }
+    }
+
+    /** The check runs once per install: a new install forgets its flag and its run. */
+    private void newInstallWithSim(String operator) throws Exception {
+        forgetCheck();
         PrefsStore.remove("sp_key_app_white_user");
         shadowOf((TelephonyManager) home.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(operator);
     }
@@ -185,6 +192,23 @@ public class RegionsTest {
         Intent launcher = shadowOf(home).getNextStartedActivity();
         assertTrue(launcher.hasCategory(Intent.CATEGORY_HOME));
         assertTrue(!PrefsStore.getBoolean("sp_key_app_white_user", false));
+    }
+
+    @Test
+    @Config(qualifiers = "fa")
+    public void freshInstallWithAListedLanguageGetsTheLimitDialogAtTheFirstLaunch() throws Exception {
+        // A fresh install knows only the shipped list, and no server list arrives.
+        server.stop();
+        newInstallWithSim("31026");
+        for (String name : new String[]{"serverList", "fetched"}) {
+            Field field = RegionCache.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("fetched") ? false : null);
+        }
+        PrefsStore.remove("file_key_server_list");
+
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertNotNull(limitDialog());
     }
 
     @Test
