@@ -13,8 +13,8 @@ import com.ironsource.mediationsdk.model.l;
 /**
  * Stand-in for the ironSource SDK (an ad service). After init, a load fills with a placeholder
  * and rewarded video becomes available, in tasks posted to the main looper, as the SDK answers
- * later; a show opens the placeholder screen and fires the
- * listener's events. Without init nothing loads.
+ * later; a show opens the placeholder screen and fires the listener's events. Without init
+ * nothing loads.
  */
 public class IronSource {
 

@@ -5,8 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for Google Mobile Ads' interstitial (an ad service): a load fills with a placeholder in a
- * task posted to the main looper, as the service answers later; a show opens the placeholder screen and reports opened and closed.
+ * Stand-in for Google Mobile Ads' interstitial (an ad service): a load fills with a placeholder
+ * in a task posted to the main looper, as the service answers later; a show opens the placeholder
+ * screen and reports opened and closed.
  */
 public class InterstitialAd {
 

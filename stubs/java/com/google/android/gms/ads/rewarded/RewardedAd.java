@@ -10,8 +10,8 @@ import com.google.android.gms.ads.AdRequest;
 
 /**
  * Stand-in for Google Mobile Ads' rewarded ad (an ad service): a load fills with a placeholder
- * video in a task posted to the main looper, as the service answers later; a show opens the placeholder screen, which earns the reward once the video
- * has played to its end.
+ * video in a task posted to the main looper, as the service answers later; a show opens the
+ * placeholder screen, which earns the reward once the video has played to its end.
  */
 public class RewardedAd {
 
