@@ -32,10 +32,13 @@ public class AdmobRewardedAdapter extends BaseAdapter<IAdVideoShowListener, Rewa
                     }
                 }
 
-                // A failure to show is not passed on to the listener.
+                // A failure to show ends the video for the listener as a close does.
                 @Override
                 public void onRewardedAdFailedToShow(int errorCode) {
                     super.onRewardedAdFailedToShow(errorCode);
+                    if (videoListener != null) {
+                        videoListener.onAdClose(placement, unitId);
+                    }
                 }
 
                 @Override

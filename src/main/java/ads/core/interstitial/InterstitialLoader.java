@@ -91,8 +91,8 @@ public abstract class InterstitialLoader extends AdConfig {
 
                 @Override
                 public void onAdFailedToLoad(int i) {
-                    // Failures are not reported to the AdEventListener.
                     super.onAdFailedToLoad(i);
+                    listener.onLoadFailed();
                 }
 
                 @Override

@@ -88,9 +88,9 @@ public abstract class NativeLoader extends AdConfig {
 
                 builder.withNativeAdOptions(adOptions);
                 builder.withAdListener(new AdListener() {
-                    // Failures are swallowed; the AdEventListener never hears of them.
                     @Override
                     public void onAdFailedToLoad(int i) {
+                        listener.onLoadFailed();
                     }
                 }).build().loadAd(new AdRequest.Builder().build());
             } catch (Exception e) {

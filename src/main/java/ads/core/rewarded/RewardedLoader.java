@@ -91,11 +91,12 @@ public class RewardedLoader extends AdConfig {
                     String message = "admob reward is loading==" + getPlacement() + " ;;" + unitId;
                     return;
                 }
-                // The flag is set before the loaded check, so an already loaded ad leaves loading
-                // true and later calls for this unit id are dropped.
+                // The flag is set before the loaded check; an already loaded ad clears it again, so
+                // a later call for this unit id loads once that ad is used.
                 rewardedHolder.loading = true;
                 if (rewardedHolder.rewardedAd.isLoaded()) {
                     String message = "admob reward is loaded==" + getPlacement() + " ;;" + unitId;
+                    rewardedHolder.loading = false;
                     return;
                 }
                 RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {

@@ -64,6 +64,7 @@ public abstract class AdmobInterstitial extends AdConfig {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
+                    listener.onLoadFailed();
                 }
 
                 @Override

@@ -84,6 +84,7 @@ public class AdmobRewarded extends AdConfig {
 
                     @Override
                     public void onRewardedAdFailedToLoad(int i) {
+                        RewardedLoader.this.listener.onLoadFailed();
                     }
                 };
                 PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();

@@ -8,12 +8,13 @@ import android.os.Bundle;
  */
 public class AdActionBundles {
 
-    public static void createEmptyAdAction() {
+    public static Bundle createEmptyAdAction() {
         Bundle bundle = new Bundle();
         // Only this bundle has no "key_platform_id" entry, and its platform type is an empty
         // string.
         bundle.putString("key_platform_type", "");
         bundle.putInt("key_ad_action", 1);
+        return bundle;
     }
 
     /**
@@ -22,11 +23,12 @@ public class AdActionBundles {
      * @param platformType 广告平台类型
      * @param adId         广告ID
      */
-    public static void buildClickBundle(String platformType, String adId) {
+    public static Bundle buildClickBundle(String platformType, String adId) {
         Bundle bundle = new Bundle();
         bundle.putString("key_platform_type", platformType);
         bundle.putString("key_platform_id", adId);
         bundle.putInt("key_ad_action", 2);
+        return bundle;
     }
 
     /**
@@ -35,11 +37,12 @@ public class AdActionBundles {
      * @param platformType 广告平台类型
      * @param adId         广告ID
      */
-    public static void buildCloseBundle(String platformType, String adId) {
+    public static Bundle buildCloseBundle(String platformType, String adId) {
         Bundle bundle = new Bundle();
         bundle.putString("key_platform_type", platformType);
         bundle.putString("key_platform_id", adId);
         bundle.putInt("key_ad_action", 3);
+        return bundle;
     }
 
     /**
@@ -49,12 +52,13 @@ public class AdActionBundles {
      * @param adId         广告ID
      * @param reward       达成激励的描述
      */
-    public static void buildRewardBundle(String platformType, String adId, String reward) {
+    public static Bundle buildRewardBundle(String platformType, String adId, String reward) {
         Bundle bundle = new Bundle();
         bundle.putString("key_platform_type", platformType);
         bundle.putString("key_platform_id", adId);
         bundle.putInt("key_ad_action", 4);
         bundle.putString("key_ad_reward", reward);
+        return bundle;
     }
 
     /**
@@ -64,7 +68,7 @@ public class AdActionBundles {
      * @param adId         广告ID
      * @param time         跳过时间
      */
-    public static void buildSkipBundle(String platformType, String adId, int time) {
+    public static Bundle buildSkipBundle(String platformType, String adId, int time) {
         Bundle bundle = new Bundle();
         bundle.putString("key_platform_type", platformType);
         bundle.putString("key_platform_id", adId);
@@ -72,5 +76,6 @@ public class AdActionBundles {
         // The skip time is stored as an int here, while AdIdActionBundles stores the same key as a
         // long.
         bundle.putInt("key_ad_skip_time", time);
+        return bundle;
     }
 }

@@ -9,15 +9,16 @@ import android.os.Bundle;
  */
 public class AdIdActionBundles {
 
-    public static void buildLoadBundle(String platformType, String platformId, String adId) {
+    public static Bundle buildLoadBundle(String platformType, String platformId, String adId) {
         Bundle bundle = new Bundle();
         bundle.putString("key_platform_type", platformType);
         bundle.putString("key_ad_id", adId);
         bundle.putString("key_platform_id", platformId);
         bundle.putInt("key_ad_action", 2);
+        return bundle;
     }
 
-    public static void buildSkipTimeBundle(String platformType, String platformId, String adId, long time) {
+    public static Bundle buildSkipTimeBundle(String platformType, String platformId, String adId, long time) {
         Bundle bundle = new Bundle();
         bundle.putString("key_platform_type", platformType);
         bundle.putString("key_ad_id", adId);
@@ -26,9 +27,10 @@ public class AdIdActionBundles {
         // Stored with putLong, so reading it with Bundle.getInt returns the default instead of
         // this value.
         bundle.putLong("key_ad_skip_time", time);
+        return bundle;
     }
 
-    public static void buildErrorBundle(String adType, String platformType, String adId) {
+    public static Bundle buildErrorBundle(String adType, String platformType, String adId) {
         Bundle bundle = new Bundle();
         // Values map by position: the first argument goes under "key_platform_type" and the second
         // under "key_platform_id".
@@ -36,40 +38,45 @@ public class AdIdActionBundles {
         bundle.putString("key_ad_id", adId);
         bundle.putString("key_platform_id", platformType);
         bundle.putInt("key_ad_action", 6);
+        return bundle;
     }
 
-    public static void buildStartBundle(String platformType, String adId, String adIdKey) {
+    public static Bundle buildStartBundle(String platformType, String adId, String adIdKey) {
         Bundle bundle = new Bundle();
         bundle.putString("key_platform_type", platformType);
         // The third argument goes under "key_ad_id" and the second under "key_platform_id".
         bundle.putString("key_ad_id", adIdKey);
         bundle.putString("key_platform_id", adId);
         bundle.putInt("key_ad_action", 1);
+        return bundle;
     }
 
-    public static void buildRewardDetailBundle(String platformType, String adId, String adIdKey, String reward) {
+    public static Bundle buildRewardDetailBundle(String platformType, String adId, String adIdKey, String reward) {
         Bundle bundle = new Bundle();
         bundle.putString("key_platform_type", platformType);
         bundle.putString("key_ad_id", adIdKey);
         bundle.putString("key_platform_id", adId);
         bundle.putInt("key_ad_action", 3);
         bundle.putString("key_ad_reward", reward);
+        return bundle;
     }
 
-    public static void buildCompleteBundle(String platformType, String adId, String adIdKey) {
+    public static Bundle buildCompleteBundle(String platformType, String adId, String adIdKey) {
         Bundle bundle = new Bundle();
         bundle.putString("key_platform_type", platformType);
         bundle.putString("key_ad_id", adIdKey);
         bundle.putString("key_platform_id", adId);
         bundle.putInt("key_ad_action", 5);
+        return bundle;
     }
 
-    public static void buildShowBundle(String platformType, String platformId, String adId, long time) {
+    public static Bundle buildShowBundle(String platformType, String platformId, String adId, long time) {
         Bundle bundle = new Bundle();
         bundle.putString("key_platform_type", platformType);
         bundle.putString("key_ad_id", adId);
         bundle.putString("key_platform_id", platformId);
         bundle.putInt("key_ad_action", 7);
         bundle.putLong("key_ad_show_time", time);
+        return bundle;
     }
 }

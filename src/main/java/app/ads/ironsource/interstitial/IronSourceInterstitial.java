@@ -70,6 +70,9 @@ public class IronSourceInterstitial extends AdConfig {
 
                 @Override
                 public void a(com.ironsource.mediationsdk.logger.b ironSourceError) {
+                    if (adEventListener != null) {
+                        adEventListener.onLoadFailed();
+                    }
                 }
 
                 @Override

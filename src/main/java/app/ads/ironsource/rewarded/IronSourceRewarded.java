@@ -2,6 +2,8 @@ package app.ads.ironsource.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -63,8 +65,8 @@ public class IronSourceRewarded extends AdConfig {
 
 
     /**
-     * Receives every rewarded video event from the SDK and posts each to the UI thread of the
-     * stored Activity.
+     * Receives every rewarded video event from the SDK and posts each to the main thread; the
+     * availability report goes through the stored Activity, which it hands on as the context.
      */
     private class RewardedVideoListener implements d0 {
 
@@ -75,9 +77,7 @@ public class IronSourceRewarded extends AdConfig {
         @Override
         public void h() {
             try {
-                // If the Activity was collected or no load has run yet, the exception is swallowed
-                // and the event is lost.
-                activityRef.get().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         IAdVideoShowListener videoListener = RewardedVideoHolder.listener;
@@ -94,7 +94,7 @@ public class IronSourceRewarded extends AdConfig {
         @Override
         public void onRewardedVideoAdClosed() {
             try {
-                activityRef.get().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         // RewardedVideoHolder keeps one shared listener; it is read when the
@@ -115,7 +115,7 @@ public class IronSourceRewarded extends AdConfig {
         @Override
         public void onRewardedVideoAdOpened() {
             try {
-                activityRef.get().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         IAdShowListener showListener = RewardedVideoHolder.listener;
@@ -132,7 +132,7 @@ public class IronSourceRewarded extends AdConfig {
         @Override
         public void b() {
             try {
-                activityRef.get().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
 
@@ -166,10 +166,15 @@ public class IronSourceRewarded extends AdConfig {
         @Override
         public void b(com.ironsource.mediationsdk.logger.b error) {
             try {
-                activityRef.get().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-
+                        // A video that fails to show ends for its caller as a closed one does.
+                        IAdShowListener showListener = RewardedVideoHolder.listener;
+                        if (showListener != null) {
+                            showListener.onAdClose(getPlacement(), getUnitId());
+                            RewardedVideoHolder.listener = null;
+                        }
                     }
                 });
             } catch (Throwable e) {
@@ -180,7 +185,7 @@ public class IronSourceRewarded extends AdConfig {
         @Override
         public void b(com.ironsource.mediationsdk.model.l placement) {
             try {
-                activityRef.get().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         IAdShowListener showListener = RewardedVideoHolder.listener;
@@ -220,7 +225,7 @@ public class IronSourceRewarded extends AdConfig {
         @Override
         public void a(com.ironsource.mediationsdk.model.l placement) {
             try {
-                activityRef.get().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         IAdVideoShowListener videoListener = RewardedVideoHolder.listener;

@@ -410,6 +410,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         // Clears pending callbacks so none run against a destroyed activity.
         handler.removeCallbacksAndMessages(null);
         VpnHelper.isWhiteUser = false;
+        AdPreloader.removeBanner((AdView) findViewById(R.id.b8));
     }
 
     /**

@@ -11,11 +11,13 @@ import android.widget.TextView;
 
 import com.github.shadowsocks.Core;
 import com.github.shadowsocks.bg.BaseService;
+import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvidor.pro.vpn.Await;
 import com.lorvidor.pro.vpn.HomeActivity;
 import com.lorvidor.pro.vpn.VpnHelper;
 import com.lorvidor.pro.vpn.analytics.AnalyticsKeys;
+import com.lorvidor.pro.vpn.common.ad.AdPreloader;
 import com.lorvidor.pro.vpn.auth.AuthManager;
 import com.lorvidor.pro.vpn.module.message.helper.NotificationHelper;
 import com.lorvidor.pro.vpn.regions.RegionsActivity;
@@ -36,6 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
@@ -44,6 +48,7 @@ import app.cache.PrefsStore;
 import japanvpn.freevpn.unblock.proxy.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -182,10 +187,15 @@ public class HomeTest {
     }
 
     @Test
-    public void rateDialogOnTheSecondLaunch() {
+    public void rateDialogOnTheSecondLaunch() throws Exception {
         ShadowLooper.idleMainLooper();
         assertNull(home.getSupportFragmentManager().findFragmentByTag(FiveStarDialogFragment.TAG));
+        AdView banner = home.findViewById(R.id.b8);
         controller.pause().stop().destroy();
+        // The closed screen's banner is let go.
+        Field banners = AdPreloader.class.getDeclaredField("banners");
+        banners.setAccessible(true);
+        assertFalse(((List<?>) banners.get(null)).contains(banner));
         HomeActivity second = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertNotNull(second.getSupportFragmentManager().findFragmentByTag(FiveStarDialogFragment.TAG));

@@ -4,6 +4,7 @@ import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioConfigBean;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPlatformConfig;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean;
 
+import ad.config.AdConstants;
 import adsdk.lib.core.config.bean.AdSlotBean;
 
 import java.util.ArrayList;
@@ -17,6 +18,9 @@ public class AdConfigProvider {
     private ArrayList<TelsaVioConfigBean> configBeans = new ArrayList<>();
 
     public ArrayList<AdSlotBean> getSlotsA() {
+        if (!slotsA.isEmpty()) {
+            return slotsA;
+        }
 
         slotsA.add(new AdSlotBean("", 100001, 1, ""));
         slotsA.add(new AdSlotBean("", 100001, 2, ""));
@@ -25,6 +29,9 @@ public class AdConfigProvider {
     }
 
     public ArrayList<AdSlotBean> getSlotsB() {
+        if (!slotsB.isEmpty()) {
+            return slotsB;
+        }
 
         slotsB.add(new AdSlotBean("", 400002, 1, ""));
         slotsB.add(new AdSlotBean("", 400002, 2, ""));
@@ -33,6 +40,9 @@ public class AdConfigProvider {
     }
 
     public ArrayList<AdSlotBean> getSlotsC() {
+        if (!slotsC.isEmpty()) {
+            return slotsC;
+        }
 
         slotsC.add(new AdSlotBean("", 300001, 1, ""));
 
@@ -40,6 +50,9 @@ public class AdConfigProvider {
     }
 
     public ArrayList<TelsaVioConfigBean> getPlatformConfigs(){
+        if (!configBeans.isEmpty()) {
+            return configBeans;
+        }
         ArrayList listData = new ArrayList<>();
         TelsaVioPlatformConfig config = new TelsaVioPlatformConfig("", 1, "", "");
         config.setClickCountMax(30);
@@ -47,11 +60,15 @@ public class AdConfigProvider {
         config.setShowDelayMinute(12 * 60);
 
         listData.add(config);
+        configBeans.add(new TelsaVioConfigBean(AdConstants.CODE_700000, 0, listData));
 
         return configBeans;
     }
 
     public ArrayList<TelsaVioPushBean> getPushBeans() {
+        if (!pushBeans.isEmpty()) {
+            return pushBeans;
+        }
         TelsaVioPushBean bean = new TelsaVioPushBean();
         pushBeans.add(bean);
         return pushBeans;

@@ -77,11 +77,12 @@ public class AdConnectHelper extends AdHelperBase {
         AnyAdManager.getInstance().addLoadListener(new AdEventListener() {
             @Override
             public void onAdLoaded(Context context, BaseAdapter adAdapter, String adPos, int errorCode) {
-
+                AnyAdManager.getInstance().removeLoadListener(this);
             }
 
             @Override
             public void onLoadFailed() {
+                AnyAdManager.getInstance().removeLoadListener(this);
             }
         });
 

@@ -61,8 +61,8 @@ public class AdNativeHelper extends AdHelperBase {
             NativeAdManager.getInstance().addLoadListener(new AdEventListener() {
                 @Override
                 public void onAdLoaded(Context context, BaseAdapter baseAdapter, String s, int i) {
+                    NativeAdManager.getInstance().removeLoadListener(this);
                     if (NativeAdManager.getInstance().isAdReady(context)) {
-                        NativeAdManager.getInstance().removeLoadListener(this);
                         AdNativeHelper.showNativeAd(context, container, listener);
                     }
                 }
@@ -73,6 +73,7 @@ public class AdNativeHelper extends AdHelperBase {
 
                 @Override
                 public void onLoadFailed() {
+                    NativeAdManager.getInstance().removeLoadListener(this);
                 }
             });
         }

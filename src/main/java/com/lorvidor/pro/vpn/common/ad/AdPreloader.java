@@ -25,6 +25,12 @@ public class AdPreloader extends AdHelperBase {
         banners.add(banner);
     }
 
+    public static void removeBanner(AdView banner) {
+        if (banners != null) {
+            banners.remove(banner);
+        }
+    }
+
     public static void loadAllBanners() {
         if (banners == null || banners.size() == 0) {
             return;

@@ -28,9 +28,9 @@ public class AdSummaryNativeHelper extends AdNativeHelper{
         if (System.currentTimeMillis() - lastShowTime2 < minIntervalMs) {
             return;
         }
-        lastShowTime2 = System.currentTimeMillis();
-
         if(NativeAdManager.getInstance().isAdReady(context)) {
+            lastShowTime2 = System.currentTimeMillis();
+
             NativeAdManager.getInstance().showAdInView(context, container, new IAdShowListener() {
 
                 @Override
@@ -59,8 +59,8 @@ public class AdSummaryNativeHelper extends AdNativeHelper{
             NativeAdManager.getInstance().addLoadListener( new AdEventListener() {
                 @Override
                 public void onAdLoaded(Context context, BaseAdapter baseAdapter, String s, int i) {
+                    NativeAdManager.getInstance().removeLoadListener(this);
                     if(NativeAdManager.getInstance().isAdReady(context)) {
-                        NativeAdManager.getInstance().removeLoadListener(this);
                         AdSummaryNativeHelper.showNativeAd(context, container, listener);
                     }
                 }
@@ -71,6 +71,7 @@ public class AdSummaryNativeHelper extends AdNativeHelper{
 
                 @Override
                 public void onLoadFailed() {
+                    NativeAdManager.getInstance().removeLoadListener(this);
                 }
             });
         }

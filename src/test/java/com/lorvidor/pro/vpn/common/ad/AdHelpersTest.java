@@ -9,7 +9,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.AdView;
+import com.lorvidor.pro.vpn.cloudconfig.CloudConfig;
 import com.telsavio.telsavio.ad.manager.AnyAdManager;
+import com.telsavio.telsavio.ad.manager.BaseAdManager;
+import com.telsavio.telsavio.ad.manager.NativeAdManager;
+import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPlatformConfig;
+import com.telsavio.telsavio.listener.AdEventListener;
 import com.telsavio.telsavio.listener.IAdShowListener;
 
 import org.junit.Before;
@@ -22,11 +27,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import ad.adapter.BaseAdapter;
+import ad.config.AdConstants;
+import adsdk.lib.core.config.bean.AdConfigBean;
+import adsdk.lib.core.config.bean.AdSlotBean;
+import adsdk.lib.core.settings.AdConfig;
 import app.cache.PrefKeys;
 import app.cache.PrefsStore;
 
@@ -102,16 +114,35 @@ public class AdHelpersTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    @Test
-    public void nativeAdArrivingAfterTheCallFillsTheContainer() {
+    /** One slot of list A or B, as a cloud config may give. */
+    private static void configWithOneSlot(boolean listA, int code) {
+        AdConfigBean config = new AdConfigBean();
+        List<AdSlotBean> slots = Collections.singletonList(new AdSlotBean("", code, 1, ""));
+        if (listA) {
+            config.setSlotsA(slots);
+        } else {
+            config.setSlotsB(slots);
+        }
+        AdConfig.setConfig(config);
+    }
+
+    private static FrameLayout hiddenContainer(Application app) {
         FrameLayout parent = new FrameLayout(app);
         FrameLayout container = new FrameLayout(app);
         parent.addView(container);
         parent.setVisibility(View.GONE);
         container.setVisibility(View.GONE);
+        return container;
+    }
+
+    @Test
+    public void nativeAdArrivingAfterTheCallFillsTheContainer() throws Exception {
+        configWithOneSlot(false, AdConstants.CODE_400002);
+        FrameLayout container = hiddenContainer(app);
+        FrameLayout second = hiddenContainer(app);
         List<String> shown = new ArrayList<>();
 
-        AdNativeHelper.showNativeAd(app, container, new AdNativeHelper.NativeAdListener() {
+        AdNativeHelper.NativeAdListener listener = new AdNativeHelper.NativeAdListener() {
             @Override
             public void onClick() {
             }
@@ -120,15 +151,62 @@ public class AdHelpersTest {
             public void onShow() {
                 shown.add("show");
             }
-        });
+        };
+        AdNativeHelper.showNativeAd(app, container, listener);
+        // A second screen asks too; the one ad goes to the first.
+        AdNativeHelper.showNativeAd(app, second, listener);
         assertEquals(0, container.getChildCount());
         AdNativeHelper.prepareNativeAd(app);
         ShadowLooper.idleMainLooper();
 
         assertEquals(1, container.getChildCount());
         assertEquals(View.VISIBLE, container.getVisibility());
-        assertEquals(View.VISIBLE, parent.getVisibility());
+        assertEquals(View.VISIBLE, ((View) container.getParent()).getVisibility());
         assertEquals(Arrays.asList("show"), shown);
+        // Neither waiting screen's container stays held once the load has answered.
+        Field listeners = BaseAdManager.class.getDeclaredField("loadListeners");
+        listeners.setAccessible(true);
+        assertTrue(((List<?>) listeners.get(NativeAdManager.getInstance())).isEmpty());
+
+        // The summary's box, asked before its ad has loaded, fills when it arrives.
+        PrefsStore.put(PrefKeys.LAST_TIME_PREFIX + "native", System.currentTimeMillis() - 10_000);
+        AdSummaryNativeHelper.lastShowTime2 = 0;
+        FrameLayout summary = hiddenContainer(app);
+        AdSummaryNativeHelper.showNativeAd(app, summary, null);
+        NativeAdManager.getInstance().loadAd(app);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, summary.getChildCount());
+    }
+
+    @Test
+    public void failedInterstitialLoadReachesTheManagersListeners() {
+        // ironSource was never started here, so its interstitial fails to load.
+        configWithOneSlot(true, AdConstants.CODE_100010);
+        List<String> events = new ArrayList<>();
+        AdEventListener listener = new AdEventListener() {
+            @Override
+            public void onAdLoaded(android.content.Context context, BaseAdapter adapter, String placement, int weight) {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onLoadFailed() {
+                events.add("failed");
+            }
+        };
+        AnyAdManager.getInstance().addLoadListener(listener);
+        AnyAdManager.getInstance().loadAd(app);
+        ShadowLooper.idleMainLooper();
+        AnyAdManager.getInstance().removeLoadListener(listener);
+        assertEquals(Arrays.asList("failed"), events);
+    }
+
+    @Test
+    public void cloudConfigWithoutAdConfigGivesTheLocalHouseAdCaps() {
+        AdHelper.initAdConfig(new CloudConfig());
+        TelsaVioPlatformConfig caps = AdConfig.getConfig().getPlatformConfigs().get(0).getPlafromConfigs().get(0);
+        assertEquals(30, caps.getClickCountMax());
+        assertEquals(999, caps.getShowCountMax());
     }
 
     @Test
@@ -137,12 +215,19 @@ public class AdHelpersTest {
         AdRewardHelper.prepareRewardAd(activity);
         ShadowLooper.idleMainLooper();
         assertTrue(AdRewardHelper.isRewardReady(activity));
+        // Asked again while its video is loaded, as the VIP card may be.
+        AdRewardManager.getInstance().loadAd(activity);
+        ShadowLooper.idleMainLooper();
         List<Boolean> results = new ArrayList<>();
 
         AdRewardHelper.showRewardAdSimple(activity, (rewarded, startTime, rewardTime, host) -> results.add(rewarded));
         showAndClose(shadowOf(activity).getNextStartedActivity());
 
         assertEquals(Arrays.asList(true), results);
+        // The next video loads once this one is used.
+        AdRewardManager.getInstance().loadAd(activity);
+        ShadowLooper.idleMainLooper();
+        assertTrue(AdRewardHelper.isRewardReady(activity));
     }
 
     @Test
