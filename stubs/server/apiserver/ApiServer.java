@@ -42,7 +42,6 @@ public class ApiServer extends Dispatcher {
     private static final int SESSION_INVALID = 5;
     private static final int SESSION_EXPIRED = 6;
     private static final int NO_REWARD = 20;
-    private static final int NOT_WHITE = 21;
 
     /** Seconds one rewarded video adds, and the most VIP time a user can hold. */
     public int onceDuration = 3600;
@@ -122,7 +121,7 @@ public class ApiServer extends Dispatcher {
             case "/user/connect_report":
                 return connectReport(body);
             case "/user/white_check":
-                return answer(whiteDevices.contains(string(body, "did")) ? OK : NOT_WHITE, true);
+                return answer(OK, whiteDevices.contains(string(body, "did")));
             case "/app/feedback":
                 feedbacks.add(body);
                 return answer(OK, true);

@@ -48,7 +48,7 @@ public class CacheManager {
                 return null;
             }
         }
-        return cipher;
+        return cipher.isAvailable() ? cipher : null;
     }
 
     /**

@@ -194,6 +194,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
             }
             ServerStats.reportConnected(getApplicationContext());
             NotificationHelper.scheduleNotification(getApplicationContext());
+            connectRequested = false;
         }
     }
 
@@ -512,6 +513,8 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
             if (isChangeServer) {
                 VpnHelper.applyProfiles(this, server, true);
             } else {
+                // A stop is not a connect request.
+                connectRequested = false;
                 if (AdConnectHelper.isAdReady(getApplicationContext())) {
                     Core.j.l();
                 } else {
@@ -557,9 +560,9 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
                         // When the connect ad is ready the UI update waits 1 second, otherwise 3
                         // seconds; both delays only apply to user-requested connects, while a
                         // restored connection updates immediately.
-                        MainHandler.get().postDelayed(() -> onConnectionEstablished(), 1000);
+                        handler.postDelayed(() -> onConnectionEstablished(), 1000);
                     } else {
-                        MainHandler.get().postDelayed(() -> onConnectionEstablished(), 3000);
+                        handler.postDelayed(() -> onConnectionEstablished(), 3000);
                     }
                 } else {
                     onConnectionEstablished();

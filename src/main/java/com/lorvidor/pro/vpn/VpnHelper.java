@@ -154,9 +154,9 @@ public class VpnHelper {
                 ApiClient.getInstance(activity).postEncrypted(ApiEndpoints.CHECK_WHITE_USER, new AppRequest(), new ResultCallback<Boolean>() {
                     @Override
                     public void onResult(@NonNull ApiResponse<Boolean> response) {
-                        // Only a successful response saves the flag. It takes effect on the next
-                        // launch, which is why the toast asks for a restart.
-                        if (response.isSuccess()) {
+                        // Only a successful response that allows the user saves the flag. It takes
+                        // effect on the next launch, which is why the toast asks for a restart.
+                        if (response.isSuccess() && Boolean.TRUE.equals(response.getData())) {
                             LogUtil.debug(TAG, "用户是白名单");
                             PrefsStore.put("sp_key_app_white_user", true);
                             ToastUtil.show("please restart the app");

@@ -76,7 +76,7 @@ public class ApiResponse<TResult>
     }
 
     public ApiResponse<TResult> withData(TResult data) {
-        resultSet = true;
+        setResultSet(true);
         this.data = data;
 
         return this;
@@ -102,7 +102,7 @@ public class ApiResponse<TResult>
      * Clears resultSet, marking data and call as staged rather than a final result.
      */
     public ApiResponse<TResult> setDataAndCall(TResult data, Call call) {
-        resultSet = false;
+        setResultSet(false);
 
         this.data = data;
         this.call = call;

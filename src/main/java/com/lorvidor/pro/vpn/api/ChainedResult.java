@@ -8,8 +8,8 @@ import com.lorvidor.pro.vpn.core.result.BaseResponse;
 public class ChainedResult<TResult>
         extends ApiResponse<TResult> {
     /**
-     * Tracks whether copyFrom or setResult has filled this result; clearResultSet resets it for
-     * reuse.
+     * Tracks whether copyFrom, setResult or withData has filled this result; clearResultSet and
+     * setDataAndCall reset it for reuse.
      */
     private boolean resultSet = false;
 

@@ -75,12 +75,17 @@ public class AuthManager {
         ApiClient.getInstance(context).postEncrypted(ApiEndpoints.LOGIN, request, new ResultCallback<LoginResponse>() {
             @Override
             public void onResult(@NonNull ApiResponse<LoginResponse> response) {
-                if (!response.isSuccess()) return;
                 // A session-invalid or session-expired code clears the stored session;
                 // updateSession then starts a fresh login with no callback.
                 if (response.getErrorCode() == AuthErrorCode.CODE_SESSION_INVALID
                         || response.getErrorCode() == AuthErrorCode.CODE_SESSION_EXPIRED) {
                     updateSession(context, null);
+                }
+                // Any failure still goes to the caller.
+                if (!response.isSuccess()) {
+                    if (callback != null) {
+                        callback.onResult(response);
+                    }
                     return;
                 }
                 LoginResponse data = response.getData();

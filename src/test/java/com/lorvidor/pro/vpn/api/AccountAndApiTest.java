@@ -17,6 +17,7 @@ import com.lorvidor.pro.vpn.analytics.AnalyticsKeys;
 import com.lorvidor.pro.vpn.app.net.ApiEndpoints;
 import com.lorvidor.pro.vpn.auth.AuthManager;
 import com.lorvidor.pro.vpn.auth.ExpiryManager;
+import com.lorvidor.pro.vpn.auth.LoginResponse;
 import com.lorvidor.pro.vpn.auth.UserSession;
 import com.lorvidor.pro.vpn.base.app.BaseApplication;
 import com.lorvidor.pro.vpn.cloudconfig.CloudConfig;
@@ -159,6 +160,12 @@ public class AccountAndApiTest {
         Await.until(() -> offline.response != null);
         assertEquals(-17, offline.response.getErrorCode());
         assertEquals(1, notices.size());
+        // A login that fails still answers its caller.
+        AuthManager.getInstance(app).updateSession(app, null);
+        Outcome<LoginResponse> login = new Outcome<LoginResponse>() { };
+        AuthManager.getInstance(app).login(app, login);
+        Await.until(() -> login.response != null);
+        assertEquals(-17, login.response.getErrorCode());
         shadowOf(connectivity).setActiveNetworkInfo(network);
 
         Outcome<Boolean> missing = new Outcome<Boolean>() { };

@@ -89,7 +89,7 @@ public class DrawerScreensTest {
         view.layout(0, 0, 1080, 1920);
     }
 
-    private static void install(String packageName, String label) {
+    private static void install(String packageName, CharSequence label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
@@ -102,10 +102,14 @@ public class DrawerScreensTest {
     public void proxyAppsToggleStoresTheListTheNextConnectBypasses() throws Exception {
         install("com.example.maps", "Maps");
         install("com.example.bank", "Bank");
+        // An app whose label is styled text.
+        android.text.SpannableString chat = new android.text.SpannableString("Chat");
+        chat.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), 0, 4, 0);
+        install("com.example.chat", chat);
         ActivityController<ProxyAppsActivity> controller = openFromDrawer(1, ProxyAppsActivity.class);
         ProxyAppsActivity screen = controller.get();
         RecyclerView apps = screen.findViewById(R.id.app_proxy_list);
-        Await.until(() -> apps.getAdapter().getItemCount() == 2);
+        Await.until(() -> apps.getAdapter().getItemCount() == 3);
         layOut(apps);
         assertEquals("Bank", ((TextView) apps.getChildAt(0).findViewById(R.id.app_proxy_app_name_tv)).getText().toString());
 
@@ -119,7 +123,7 @@ public class DrawerScreensTest {
 
         // All were selected when the list loaded, so the menu first deselects all, then selects all.
         screen.getToolbar().getMenu().performIdentifierAction(R.id.app_proxy_select_all, 0);
-        assertEquals("com.example.bank\ncom.example.maps", DisallowedAppsStore.getDisallowedString(screen));
+        assertEquals("com.example.bank\ncom.example.chat\ncom.example.maps", DisallowedAppsStore.getDisallowedString(screen));
         screen.getToolbar().getMenu().performIdentifierAction(R.id.app_proxy_select_all, 0);
         assertEquals("", DisallowedAppsStore.getDisallowedString(screen));
 

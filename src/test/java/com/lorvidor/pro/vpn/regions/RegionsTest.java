@@ -44,6 +44,7 @@ import app.cache.PrefsStore;
 import japanvpn.freevpn.unblock.proxy.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +55,7 @@ public class RegionsTest {
 
     private ApiServer server;
     private HomeActivity home;
+    private ActivityController<RegionsActivity> regionsController;
 
     @Before
     public void setUp() throws Exception {
@@ -75,9 +77,9 @@ public class RegionsTest {
         home.findViewById(R.id.oz).performClick();
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(10, started.requestCode);
-        RegionsActivity regions = Robolectric.buildActivity(RegionsActivity.class, started.intent).setup().get();
+        regionsController = Robolectric.buildActivity(RegionsActivity.class, started.intent).setup();
         ShadowLooper.idleMainLooper();
-        return regions;
+        return regionsController.get();
     }
 
     private static RecyclerView list(RegionsActivity regions, int page) {
@@ -149,6 +151,12 @@ public class RegionsTest {
         assertEquals("New Zealand", ((TextView) result.getView().findViewById(R.id.kk)).getText().toString());
         Await.until(() -> !server.locationRequests.isEmpty());
         assertEquals("NZ", server.locationRequests.get(0).get("want").getAsString());
+
+        // Rotated, the screen brings the result back.
+        regions = regionsController.recreate().get();
+        ShadowLooper.idleMainLooper();
+        result = (RequestNewLocationResultDialog) regions.getSupportFragmentManager().findFragmentByTag(RequestNewLocationResultDialog.TAG);
+        assertEquals("New Zealand", ((TextView) result.getView().findViewById(R.id.kk)).getText().toString());
     }
 
     /** The check's run lives through the process; a match would show its dialog at the next start. */
@@ -178,8 +186,17 @@ public class RegionsTest {
     public void specialMccGetsTheLimitDialogWhoseActionsAskTheServerOrLeave() throws Exception {
         String deviceId = "limited-device";
         Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
-        server.whiteDevices.add(deviceId);
 
+        // The server answers that this device is not allowed: the limit stays.
+        newInstallWithSim("46001");
+        VpnHelper.checkWhiteUser(home);
+        limitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(() -> server.requestedPaths.contains("/user/white_check"));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertFalse(PrefsStore.getBoolean("sp_key_app_white_user", false));
+
+        server.whiteDevices.add(deviceId);
         newInstallWithSim("46001");
         VpnHelper.checkWhiteUser(home);
         limitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

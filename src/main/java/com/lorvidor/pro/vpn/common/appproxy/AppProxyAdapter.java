@@ -125,7 +125,7 @@ public class AppProxyAdapter extends RecyclerView.Adapter<AppProxyAdapter.AppVie
         this.apps.addAll(selectedApps);
         this.apps.addAll(unselectedApps);
 
-        notifyItemChanged(0, this.apps.size());
+        notifyDataSetChanged();
     }
 
     /**

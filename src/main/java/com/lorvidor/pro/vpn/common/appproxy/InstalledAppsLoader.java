@@ -68,7 +68,7 @@ public class InstalledAppsLoader {
     private static AppInfo toAppInfo(ApplicationInfo appInfo, PackageManager manager) {
         try {
             AppInfo info = new AppInfo();
-            info.label = (String) appInfo.loadLabel(manager);
+            info.label = appInfo.loadLabel(manager).toString();
             info.icon = appInfo.loadIcon(manager);
             info.packageName = appInfo.packageName;
             // Apps without a label, icon or package name cannot be shown in the grid, so they are

@@ -98,11 +98,9 @@ public class SignalView extends View {
     drawSignalBars(signal, canvas);
   }
 
-  /**
-   * Does not call invalidate, so the new level appears only on the next redraw.
-   */
   public void setSignal(int signal) {
     this.signal = signal;
+    invalidate();
   }
 
 }

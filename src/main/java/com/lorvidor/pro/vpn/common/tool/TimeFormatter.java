@@ -7,11 +7,11 @@ public class TimeFormatter {
   public static final int MILLIS_PER_MINUTE = 60 * 1000;
 
   /**
-   * Any nonzero input rounds up, even an exact minute: 60000 ms gives 2, 59999 gives 1.
+   * Rounds up to whole minutes: 60000 ms gives 1, 60001 gives 2.
    */
   public static int toMinutesCeil(long millis) {
     if(millis == 0){return 0;}
-    return (int) (millis / MILLIS_PER_MINUTE + 1);
+    return (int) ((millis + MILLIS_PER_MINUTE - 1) / MILLIS_PER_MINUTE);
   }
 
   @Nullable

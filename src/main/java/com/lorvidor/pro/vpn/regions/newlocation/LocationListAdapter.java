@@ -49,8 +49,9 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
             protected FilterResults performFiltering(CharSequence constraint) {
                 // An empty query shows the full source list, the same list object.
                 String keywords = constraint.toString();
+                List<Region> filtered;
                 if (keywords.isEmpty()) {
-                    mFilterRegions = mSourceRegions;
+                    filtered = mSourceRegions;
                 } else {
                     List<Region> filteredList = new ArrayList<>();
                     for (Region region : mSourceRegions) {
@@ -60,11 +61,12 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
                             filteredList.add(region);
                         }
                     }
-                    mFilterRegions = filteredList;
+                    filtered = filteredList;
                 }
 
+                // Runs off the main thread, so the shown list changes only in publishResults.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterRegions;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -23,14 +23,20 @@ import japanvpn.freevpn.unblock.proxy.R;
 public class RequestNewLocationResultDialog extends DialogFragment {
 
     public static final String TAG = "tag_for_" + RequestNewLocationResultDialog.class.getSimpleName();
+    private static final String KEY_REGION_NAME = "region_name";
     private String regionName; // 地区名字
 
     /**
-     * This constructor takes an argument, so the system cannot recreate the dialog after process
-     * death; regionName lives only in this field.
+     * Used by the system to recreate the dialog; onCreate restores regionName from the arguments.
      */
+    public RequestNewLocationResultDialog() {
+    }
+
     public RequestNewLocationResultDialog(String regionName) {
         this.regionName = regionName;
+        Bundle args = new Bundle();
+        args.putString(KEY_REGION_NAME, regionName);
+        setArguments(args);
     }
 
     public static void showDialog(FragmentManager fragmentManager, String regionName) {
@@ -63,6 +69,7 @@ public class RequestNewLocationResultDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        regionName = getArguments() == null ? null : getArguments().getString(KEY_REGION_NAME);
         setCancelable(true);
     }
 

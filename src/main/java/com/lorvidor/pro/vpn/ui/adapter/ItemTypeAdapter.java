@@ -77,8 +77,9 @@ public class ItemTypeAdapter extends RecyclerView.Adapter<ItemTypeAdapter.ViewHo
 
     // The item view's tag holds the item type, which picks the label and icon
     private void bindTypeLabel(ViewHolder holder) {
-        // Only type 0 sets a text colour, so a recycled view may keep it on other rows; types
-        // outside 0 to 6 keep the old label and icon.
+        // Only type 0 has its own text colour; the others take the row's white. Types outside 0
+        // to 6 keep the old label and icon.
+        holder.label.setTextColor(context.getResources().getColor(R.color.white));
         switch ((Integer) holder.itemView.getTag()) {
             case 0:
                 holder.label.setText(context.getResources().getText(R.string.di));
