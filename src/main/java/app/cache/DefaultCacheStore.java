@@ -37,7 +37,7 @@ public class DefaultCacheStore implements CacheStore {
             throw new IllegalArgumentException("key cannot be empty, and must start with \"sp\" or \"file\". Please check the notes in TelsavioCacheConstants.java");
         }
 
-        String content = serializer.a(value);
+        String content = serializer.serialize(value);
         // Empty serialized output writes nothing and returns false.
         if (TextUtils.isEmpty(content)) {
             return false;
@@ -59,16 +59,16 @@ public class DefaultCacheStore implements CacheStore {
         }
         // The formatter gets the flag and the raw value along with the text. get depends on it to
         // recover the flag and value classes.
-        content = formatter.a(encrypted, content, value);
+        content = formatter.format(encrypted, content, value);
         if (TextUtils.isEmpty(content)) {
             return false;
         }
 
         if (key.startsWith("file")) {
-            return FileStorage.b(key, content);
+            return FileStorage.write(key, content);
         } else if (key.startsWith("sp")) {
             try {
-                return SharedPrefsStorage.a(config.getContext(), key, content);
+                return SharedPrefsStorage.write(config.getContext(), key, content);
             } catch (Throwable e) {
                 e.printStackTrace();
                 return false;
@@ -83,10 +83,10 @@ public class DefaultCacheStore implements CacheStore {
         // Unlike put and get, there is no key validation here: a null key throws
         // NullPointerException, and any other prefix returns false.
         if (key.startsWith("file")) {
-            return FileStorage.a(key);
+            return FileStorage.delete(key);
         } else if (key.startsWith("sp")) {
             try {
-                return SharedPrefsStorage.a(config.getContext(), key);
+                return SharedPrefsStorage.remove(config.getContext(), key);
             } catch (Throwable e) {
                 e.printStackTrace();
                 return false;
@@ -103,10 +103,10 @@ public class DefaultCacheStore implements CacheStore {
         String content = null;
 
         if (key.startsWith("file")) {
-            content = FileStorage.g(key);
+            content = FileStorage.read(key);
         } else if (key.startsWith("sp")) {
             try {
-                content = (String) SharedPrefsStorage.c(config.getContext(), key);
+                content = (String) SharedPrefsStorage.read(config.getContext(), key);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -117,7 +117,7 @@ public class DefaultCacheStore implements CacheStore {
             return null;
         }
 
-        CacheEntry entry = formatter.a(content);
+        CacheEntry entry = formatter.parse(content);
         if (entry == null) {
             return null;
         }
@@ -142,7 +142,7 @@ public class DefaultCacheStore implements CacheStore {
 
         try {
             // A deserialization failure is swallowed and leaves result as null.
-            result = serializer.a(content, entry);
+            result = serializer.deserialize(content, entry);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -160,10 +160,10 @@ public class DefaultCacheStore implements CacheStore {
     @Override
     public boolean contains(String key) {
         if (key.startsWith("file")) {
-            return FileStorage.b(key);
+            return FileStorage.contains(key);
         } else if (key.startsWith("sp")) {
             try {
-                return SharedPrefsStorage.b(config.getContext(), key);
+                return SharedPrefsStorage.contains(config.getContext(), key);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -28,7 +28,7 @@ public class PrefsStore {
     public static void init(Context context) {
         CacheManager config = new CacheManager(context);
         instance = new DefaultCacheStore(config);
-        FileStorage.a(context);
+        FileStorage.init(context);
     }
 
     public static <T> boolean put(String key, T value) {

@@ -15,7 +15,7 @@ public class DefaultEntryFormatter implements EntryFormatter {
     private static final char SEPARATOR = '@';
 
     @Override
-    public String a(boolean encrypted, String content, Object value) {
+    public String format(boolean encrypted, String content, Object value) {
         if (content == null || value == null) {
             return null;
         }
@@ -33,7 +33,7 @@ public class DefaultEntryFormatter implements EntryFormatter {
     }
 
     @Override
-    public CacheEntry a(String content) {
+    public CacheEntry parse(String content) {
         if (TextUtils.isEmpty(content) || content.length() < 2) {
             return null;
         }

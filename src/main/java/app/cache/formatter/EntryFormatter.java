@@ -15,12 +15,12 @@ public interface EntryFormatter {
      * @param value     原始值，用于记录其类型
      * @return 存储字符串，失败返回null
      */
-    String a(boolean encrypted, String content, Object value);
+    String format(boolean encrypted, String content, Object value);
 
     /**
      * 解析存储字符串
      *
      * @return {@link CacheEntry}，格式不对返回null
      */
-    CacheEntry a(String content);
+    CacheEntry parse(String content);
 }

@@ -20,7 +20,7 @@ public class GsonValueSerializer implements ValueSerializer {
     }
 
     @Override
-    public <T> String a(T value) {
+    public <T> String serialize(T value) {
         if (value == null) {
             return null;
         }
@@ -28,7 +28,7 @@ public class GsonValueSerializer implements ValueSerializer {
     }
 
     @Override
-    public Object a(String content, CacheEntry entry) {
+    public Object deserialize(String content, CacheEntry entry) {
         if (entry.kind == CacheEntry.SECOND_FLAG_CHAR) {
             Class raw = Set.class.isAssignableFrom(entry.valueClass) ? Set.class : List.class;
             return gson.fromJson(content, TypeToken.getParameterized(raw, entry.elementClass).getType());

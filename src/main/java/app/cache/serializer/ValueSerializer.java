@@ -12,7 +12,7 @@ public interface ValueSerializer {
      *
      * @return 文本，null值返回null
      */
-    <T> String a(T value);
+    <T> String serialize(T value);
 
     /**
      * 反序列化
@@ -21,5 +21,5 @@ public interface ValueSerializer {
      * @param entry   记录了值类型的存储单元
      * @return 原始值
      */
-    Object a(String content, CacheEntry entry);
+    Object deserialize(String content, CacheEntry entry);
 }

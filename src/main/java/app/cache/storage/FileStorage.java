@@ -12,7 +12,7 @@ import app.cache.StorageKeys;
 
 /**
  * Keeps each "file" entry in its own file, named by its key, in one folder of the app's files
- * directory. Until {@link #a(Context)} runs, writes fail and reads return null.
+ * directory. Until {@link #init(Context)} runs, writes fail and reads return null.
  */
 public class FileStorage {
 
@@ -23,7 +23,7 @@ public class FileStorage {
     /**
      * 初始化存储目录
      */
-    public static void a(Context context) {
+    public static void init(Context context) {
         dir = new File(context.getFilesDir(), StorageKeys.commonKey);
         dir.mkdirs();
     }
@@ -35,7 +35,7 @@ public class FileStorage {
     /**
      * 写入
      */
-    public static boolean b(String key, String content) {
+    public static boolean write(String key, String content) {
         File file = file(key);
         if (file == null) {
             return false;
@@ -52,7 +52,7 @@ public class FileStorage {
     /**
      * 读取
      */
-    public static String g(String key) {
+    public static String read(String key) {
         File file = file(key);
         if (file == null || !file.isFile()) {
             return null;
@@ -77,7 +77,7 @@ public class FileStorage {
     /**
      * 删除
      */
-    public static boolean a(String key) {
+    public static boolean delete(String key) {
         File file = file(key);
         return file != null && file.delete();
     }
@@ -85,7 +85,7 @@ public class FileStorage {
     /**
      * 是否存在
      */
-    public static boolean b(String key) {
+    public static boolean contains(String key) {
         File file = file(key);
         return file != null && file.isFile();
     }

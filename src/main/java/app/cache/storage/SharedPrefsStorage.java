@@ -17,28 +17,28 @@ public class SharedPrefsStorage {
     /**
      * 保存
      */
-    public static boolean a(Context context, String key, String content) {
+    public static boolean write(Context context, String key, String content) {
         return prefs(context).edit().putString(key, content).commit();
     }
 
     /**
      * 移除
      */
-    public static boolean a(Context context, String key) {
+    public static boolean remove(Context context, String key) {
         return prefs(context).edit().remove(key).commit();
     }
 
     /**
      * 是否存在
      */
-    public static boolean b(Context context, String key) {
+    public static boolean contains(Context context, String key) {
         return prefs(context).contains(key);
     }
 
     /**
      * 读取
      */
-    public static Object c(Context context, String key) {
+    public static Object read(Context context, String key) {
         return prefs(context).getAll().get(key);
     }
 }
