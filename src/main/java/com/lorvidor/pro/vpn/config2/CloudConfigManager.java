@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.lorvidor.pro.vpn.api.ApiResponse;
 import com.lorvidor.pro.vpn.core.result.ResultCallback;
-import com.lorvidor.pro.vpn.common.callback.ResultCallback2;
+import com.lorvidor.pro.vpn.common.callback.ValueCallback;
 import app.cache.PrefsStore;
 import com.lorvidor.pro.vpn.api.ApiClient;
 import com.lorvidor.pro.vpn.cloudconfig.CloudConfig;
@@ -30,7 +30,7 @@ public class CloudConfigManager {
     /**
      * Created on the first addListener call. No locking guards these fields or the fetching flag.
      */
-    private List<ResultCallback2<CloudConfig>> listeners = null;
+    private List<ValueCallback<CloudConfig>> listeners = null;
     private CloudConfig cachedConfig;
     private boolean fetching;
 
@@ -58,7 +58,7 @@ public class CloudConfigManager {
         PrefsStore.remove(CONFIG_KEY);
     }
 
-    public void removeListener(ResultCallback2<CloudConfig> listener) {
+    public void removeListener(ValueCallback<CloudConfig> listener) {
         if (listeners == null) {
             return;
         }
@@ -110,7 +110,7 @@ public class CloudConfigManager {
         if (listeners == null || result.getData() == null) {
             return;
         }
-        for (ResultCallback2<CloudConfig> listener : listeners) {
+        for (ValueCallback<CloudConfig> listener : listeners) {
             listener.onResult(result.getData());
         }
     }
@@ -157,7 +157,7 @@ public class CloudConfigManager {
         return false;
     }
 
-    public void addListener(@NonNull ResultCallback2<CloudConfig> listener) {
+    public void addListener(@NonNull ValueCallback<CloudConfig> listener) {
         if (listeners == null) {
             listeners = new ArrayList<>();
         }

@@ -14,7 +14,7 @@ import com.lorvidor.pro.vpn.api.AppRequest;
 import com.lorvidor.pro.vpn.app.net.ApiEndpoints;
 import com.lorvidor.pro.vpn.base.app.BaseApplication;
 import com.lorvidor.pro.vpn.base.util.ThreadUtil;
-import com.lorvidor.pro.vpn.common.callback.ResultCallback2;
+import com.lorvidor.pro.vpn.common.callback.ValueCallback;
 import com.lorvidor.pro.vpn.common.server.bean.ProfileServer;
 import com.lorvidor.pro.vpn.common.server.bean.ServerListConfig;
 import com.lorvidor.pro.vpn.common.server.bean.ShowServer;
@@ -46,7 +46,7 @@ public class RegionCache {
      * Tells the observers the list in use, then fetches it from the server when forced or not yet
      * fetched in this run; the callback gets the list in use after that.
      */
-    public static void load(Context context, boolean force, final ResultCallback2<ServerListConfig> callback) {
+    public static void load(Context context, boolean force, final ValueCallback<ServerListConfig> callback) {
         notifyChanged(getServerList());
         if (fetched && !force) {
             if (callback != null) {

@@ -1,7 +1,6 @@
 package com.lorvidor.pro.vpn.regions;
 
 import android.os.Bundle;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -48,6 +47,6 @@ public class RegionsActivity extends ToolbarCommonActivity {
      * Points at the way to VIP time.
      */
     public void showGuide() {
-        VpnHelper.showRegionGuide(this, (LinearLayout) findViewById(R.id.regions_vip_entry));
+        VpnHelper.showRegionGuide(this, findViewById(R.id.regions_vip_entry));
     }
 }

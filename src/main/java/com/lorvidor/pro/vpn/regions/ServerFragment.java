@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvidor.pro.vpn.common.server.bean.ShowServer;
 import com.lorvidor.pro.vpn.regions.adapter.ServerAdapter;
 import com.lorvidor.pro.vpn.server.observer.ServerViewModel;
 
@@ -51,7 +50,7 @@ public class ServerFragment extends Fragment {
         });
         new ViewModelProvider(requireActivity()).get(ServerViewModel.class).getServerLiveData().observe(getViewLifecycleOwner(), config -> {
             if (config != null && config.showServers != null) {
-                adapter.setSelectedServer((ShowServer) PrefsStore.getOrDefault("sp_key_app_last_select_server", (Object) null));
+                adapter.setSelectedServer(PrefsStore.getOrDefault("sp_key_app_last_select_server", null));
                 adapter.setServers(config.showServers);
             }
         });

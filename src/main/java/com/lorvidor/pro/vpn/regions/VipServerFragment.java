@@ -38,9 +38,7 @@ public class VipServerFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.bi, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.bi, container, false);
     }
 
     @Override
@@ -112,9 +110,8 @@ public class VipServerFragment extends Fragment {
 
     private void showServers(List<ShowServer> servers) {
         // The key matches the one written on selection; a null read leaves nothing highlighted.
-        Object o = PrefsStore.getOrDefault("sp_key_app_last_select_server", (Object) null);
         // The selection is set before setServers because only setServers triggers the rebind.
-        adapter.setSelectedServer((ShowServer) o);
+        adapter.setSelectedServer(PrefsStore.getOrDefault("sp_key_app_last_select_server", null));
         adapter.setServers(servers);
     }
 

@@ -50,9 +50,8 @@ public class AppProxyAdapter extends RecyclerView.Adapter<AppProxyAdapter.AppVie
     @Override
     @NonNull
     public AppViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        View parent = LayoutInflater.from(context).inflate(R.layout.proxy_app_item, viewGroup, false);
-        AppViewHolder holder = new AppViewHolder(parent);
-        return holder;
+        View itemView = LayoutInflater.from(context).inflate(R.layout.proxy_app_item, viewGroup, false);
+        return new AppViewHolder(itemView);
     }
 
     private AppInfo getAppAt(int position) {
@@ -154,8 +153,8 @@ public class AppProxyAdapter extends RecyclerView.Adapter<AppProxyAdapter.AppVie
 
         AppViewHolder(View itemView) {
             super(itemView);
-            this.iconView = (ImageView) itemView.findViewById(R.id.app_proxy_app_icon_iv);
-            this.nameView = (TextView) itemView.findViewById(R.id.app_proxy_app_name_tv);
+            this.iconView = itemView.findViewById(R.id.app_proxy_app_icon_iv);
+            this.nameView = itemView.findViewById(R.id.app_proxy_app_name_tv);
             this.dotView = itemView.findViewById(R.id.app_proxy_switch_dot);
         }
     }

@@ -90,8 +90,7 @@ public class DisallowedAppsStore {
      */
     @Nullable
     public static String getDisallowedString(Context context) {
-        String appNamesStr = new PreferenceHelper(context, PREFS_NAME).getStringValue(KEY_DISALLOWED_APPS);
-        return appNamesStr;
+        return new PreferenceHelper(context, PREFS_NAME).getStringValue(KEY_DISALLOWED_APPS);
     }
 
     /**

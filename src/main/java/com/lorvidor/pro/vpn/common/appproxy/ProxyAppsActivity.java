@@ -59,7 +59,7 @@ public class ProxyAppsActivity extends ToolbarCommonActivity implements OnProxyC
         setTitle(R.string.app_proxy_title);
         adapter = new AppProxyAdapter(getApplicationContext());
         adapter.setListener(this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.app_proxy_list);
+        RecyclerView recyclerView = findViewById(R.id.app_proxy_list);
         // Shows four app icons per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
         recyclerView.setAdapter(adapter);

@@ -92,18 +92,18 @@ public class CountdownController {
     }
   }
 
-  public void removeListener(CountdownListener<Pair<Integer, Long>> inner){
+  public void removeListener(CountdownListener<Pair<Integer, Long>> listener){
     if (listeners == null){
       listeners = new ArrayList<>();
     }
-    listeners.remove(inner);
+    listeners.remove(listener);
   }
 
-  public void addListener(CountdownListener<Pair<Integer, Long>> inner){
+  public void addListener(CountdownListener<Pair<Integer, Long>> listener){
     if (listeners == null){
       listeners = new ArrayList<>();
     }
-    listeners.add(inner);
+    listeners.add(listener);
   }
 
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.lorvidor.pro.vpn.common.callback.ResultCallback2;
+import com.lorvidor.pro.vpn.common.callback.ValueCallback;
 
 /**
  * Drives a progress bar and an hh : mm : ss label from one integer animation.
@@ -25,7 +25,7 @@ public class ProgressAnimator {
                                               int from,
                                               int duration,
                                               int time,
-                                              ResultCallback2<Boolean> callback) {
+                                              ValueCallback<Boolean> callback) {
     // ofInt rounds intermediate values, so the label advances in whole seconds.
     ValueAnimator valueAnimator =
         ValueAnimator.ofInt(from, from + duration).setDuration(time);
@@ -72,7 +72,7 @@ public class ProgressAnimator {
   public static ValueAnimator animateProgressFromZero(@Nullable ProgressBar progressBar,
                                                       @Nullable TextView textView, int duration,
                                                       int time,
-                                                      ResultCallback2<Boolean> callback) {
+                                                      ValueCallback<Boolean> callback) {
     return animateProgress(progressBar,textView, 0, duration, time,callback);
   }
 
@@ -84,7 +84,7 @@ public class ProgressAnimator {
                                               int from,
                                               int duration,
                                               int time,
-                                              ResultCallback2<Boolean> callback) {
+                                              ValueCallback<Boolean> callback) {
     ValueAnimator valueAnimator =
             ValueAnimator.ofInt(from, from + duration).setDuration(time);
     valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

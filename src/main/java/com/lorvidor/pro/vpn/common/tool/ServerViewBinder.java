@@ -42,13 +42,13 @@ public class ServerViewBinder {
    * Flag drawables are looked up by the lowercased ISO code as a mipmap name, e.g. "US" maps to
    * mipmap "us".
    */
-  private static void setFlagImage(ImageView imgView, String groupId) {
-    if (imgView == null || TextUtils.isEmpty(groupId)) { return; }
+  private static void setFlagImage(ImageView imgView, String isoCode) {
+    if (imgView == null || TextUtils.isEmpty(isoCode)) { return; }
 
-    int resId = imgView.getResources().getIdentifier(groupId.toLowerCase(), "mipmap",
+    int resId = imgView.getResources().getIdentifier(isoCode.toLowerCase(), "mipmap",
         imgView.getContext().getPackageName());
     // "auto" overrides any mipmap named auto with the smart-connect icon.
-    if (TextUtils.equals(groupId.toLowerCase(), "auto")) {
+    if (TextUtils.equals(isoCode.toLowerCase(), "auto")) {
       resId = MipmapRes.ic_smart_connect;
     }
     // getIdentifier returns 0 when no drawable matches, which falls back to the default flag.

@@ -50,8 +50,7 @@ public class TimeFormatter {
       long day = seconds / SECONDS_PER_DAY;
       int hour = seconds % SECONDS_PER_DAY / SECONDS_PER_HOUR;
       int minute = (seconds % SECONDS_PER_HOUR) / SECONDS_PER_MINUTE;
-      String timeDesc = day + 1 + " " + "Days";
-      return timeDesc;
+      return day + 1 + " " + "Days";
     }
   }
 
@@ -63,8 +62,7 @@ public class TimeFormatter {
       return formatHms(seconds);
     } else {
       long minutes = seconds / SECONDS_PER_MINUTE;
-      String timeDesc = minutes + 1 + " mins";
-      return timeDesc;
+      return minutes + 1 + " mins";
     }
   }
 

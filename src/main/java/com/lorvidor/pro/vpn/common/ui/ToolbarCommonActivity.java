@@ -1,6 +1,5 @@
 package com.lorvidor.pro.vpn.common.ui;
 
-import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -16,7 +15,7 @@ public class ToolbarCommonActivity extends CommonActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(R.layout.activity_toolbar_common);
-        getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(R.id.toolbar_content), true);
+        getLayoutInflater().inflate(layoutResID, findViewById(R.id.toolbar_content), true);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

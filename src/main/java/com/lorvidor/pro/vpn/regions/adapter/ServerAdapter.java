@@ -40,8 +40,7 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerListAdapter.Server
 
         // Holders come from ServerListAdapter so both adapters share one item layout and view
         // lookups.
-        ServerListAdapter.ServerViewHolder serverViewHolder = new ServerListAdapter.ServerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.bt, parent, false));
-        return serverViewHolder;
+        return new ServerListAdapter.ServerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.bt, parent, false));
     }
 
     @Override

@@ -24,13 +24,11 @@ import java.util.List;
 
 /**
  * 展示服务器列表
+ * Same binding as ServerAdapter, except the signal view is hidden, the lock icon shown and the
+ * divider made visible.
  */
 public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.ServerViewHolder> {
 
-    /**
-     * Same binding as ServerAdapter, except the signal view is hidden, the lock icon shown and the
-     * divider made visible.
-     */
     private Context context;
     private List<ShowServer> servers = new ArrayList<>();
     private ShowServer selectedServer = null;
@@ -46,8 +44,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Se
             context = parent.getContext();
         }
 
-        ServerViewHolder serverViewHolder = new ServerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.bt, parent, false));
-        return serverViewHolder;
+        return new ServerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.bt, parent, false));
     }
 
     @Override

@@ -35,7 +35,7 @@ import java.util.List;
 public class RequestNewLocationDialog extends BaseDialogFragment {
 
     /**
-     * Fixed tag, so show() finds and replaces the same fragment entry.
+     * Fixed tag under which show() adds the dialog.
      */
     public static final String TAG = "tag_for_" + RequestNewLocationDialog.class.getSimpleName();
 

@@ -5,5 +5,5 @@ package com.lorvidor.pro.vpn.ui.listener;
  * adapter position.
  */
 public interface OnItemClickListener {
-    void onItemClick(int position);
+    void onItemClick(int type);
 }

@@ -53,8 +53,8 @@ public class VipItemCommonView extends FrameLayout {
      * Steps run in order: views must exist before updateViewByData and the observers touch them.
      * The context is cast to AppCompatActivity, so this view can only be inflated in one.
      */
-    public VipItemCommonView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int layoutRes) {
-        super(context, attrs, defStyleAttr, layoutRes);
+    public VipItemCommonView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
         initUI();
         updateViewByData();
         initVM((AppCompatActivity) getContext());

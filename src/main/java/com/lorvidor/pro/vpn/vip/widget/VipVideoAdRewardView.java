@@ -56,8 +56,8 @@ public class VipVideoAdRewardView extends FrameLayout {
         this(context, attrs, defStyleAttr, 0);
     }
 
-    public VipVideoAdRewardView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int layoutRes) {
-        super(context, attrs, defStyleAttr, layoutRes);
+    public VipVideoAdRewardView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
         initUI();
         initEvent();
         initData();
@@ -124,24 +124,24 @@ public class VipVideoAdRewardView extends FrameLayout {
      */
     public void clickToUpdateVipBtnStatus(Activity activity) {
         if (AdRewardHelper.isRewardReady(activity)) {
-            // State 2 is the same state the load listener picks when the ad is ready.
-            ViewStateSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, 2);
+            // STATE_CONTENT is the same state the load listener picks when the ad is ready.
+            ViewStateSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, ViewStateSwitcher.STATE_CONTENT);
         } else {
-            ViewStateSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, 1);
+            ViewStateSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, ViewStateSwitcher.STATE_LOADING);
             AdRewardHelper.prepareRewardAd(activity);
             // The listener stays registered until an ad loads; each call while unavailable adds it
             // again.
             AdRewardHelper.addRewardListener(iAdVideoLoadListener);
-            // After 5 seconds, show the ad if it is ready, else switch to state 3. If the listener
+            // After 5 seconds, show the ad if it is ready, else switch to STATE_ERROR. If the listener
             // already showed it, showRewardAd can run a second time.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (AdRewardHelper.isRewardReady(activity)) {
-                        ViewStateSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, 2);
+                        ViewStateSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, ViewStateSwitcher.STATE_CONTENT);
                         showRewardAd();
                     } else {
-                        ViewStateSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, 3);
+                        ViewStateSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, ViewStateSwitcher.STATE_ERROR);
                     }
                 }
             }, 5000L);
@@ -160,7 +160,7 @@ public class VipVideoAdRewardView extends FrameLayout {
         @Override
         public void onAdLoaded(Context context, BaseAdapter adapter, String key, int adIndex) {    //广告加载完成
             //加载成功之后
-            ViewStateSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, 2);
+            ViewStateSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, ViewStateSwitcher.STATE_CONTENT);
             // Removed before showing, so a later load does not show the ad again.
             AdRewardHelper.removeRewardListener(iAdVideoLoadListener);
             showRewardAd();

@@ -51,7 +51,7 @@ public class ShadowView extends RelativeLayout {
         typedArray.recycle();
     }
 
-    private void initView(int right, int bottom) {
+    private void initView(int width, int height) {
         try {
             if (shadowDrawable == null) {
                 shadowDrawable = new ShadowDrawable();
@@ -64,11 +64,11 @@ public class ShadowView extends RelativeLayout {
         //调整子View大小，防止覆盖住阴影
         if (getChildCount() > 0) {
             View childAt = getChildAt(0);
-            if (childAt.getWidth() != right - mShadowEdgeRadius
-                    || childAt.getHeight() != bottom - mShadowEdgeRadius) {
+            if (childAt.getWidth() != width - mShadowEdgeRadius
+                    || childAt.getHeight() != height - mShadowEdgeRadius) {
                 LayoutParams lp = new LayoutParams(
-                        right - mShadowEdgeRadius,
-                        bottom - mShadowEdgeRadius
+                        width - mShadowEdgeRadius,
+                        height - mShadowEdgeRadius
                 );
                 childAt.setLayoutParams(lp);
             }

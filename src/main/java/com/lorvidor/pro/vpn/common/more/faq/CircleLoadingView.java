@@ -23,7 +23,7 @@ public class CircleLoadingView extends View {
     private boolean started = false;
     private ValueAnimator animator;
     private float offset = 10;
-    private float angleStep;
+    private float fullTurn;
 
     public CircleLoadingView(Context context) {
         super(context);
@@ -51,28 +51,28 @@ public class CircleLoadingView extends View {
             centerX = getWidth() / 2;
             centerY = getHeight() / 2;
             // One full turn; each dot sits one eighth of it (45 degrees) after the previous one.
-            angleStep = (float) (2 * Math.PI);
+            fullTurn = (float) (2 * Math.PI);
             // Inset by waveLength so a dot of radius up to waveLength / 2 stays inside the view.
             radius = centerX - waveLength;
         }
         // Each dot's phase is 2 higher than the last, so their sizes peak one after another around
         // the ring.
-        canvas.drawCircle((float) (centerX + radius * Math.sin(angleStep / 8 * 0)),
-                (float) (centerY + radius * Math.cos(angleStep / 8 * 0)),  triangleWave(offset), paint);
-        canvas.drawCircle((float) (centerX + radius * Math.sin(angleStep / 8)),
-                (float) (centerY + radius * Math.cos(angleStep / 8)),  triangleWave(offset + 2), paint);
-        canvas.drawCircle((float) (centerX + radius * Math.sin(angleStep / 8 * 2)),
-                (float) (centerY + radius * Math.cos(angleStep / 8 * 2)),  triangleWave(offset + 4), paint);
-        canvas.drawCircle((float) (centerX + radius * Math.sin(angleStep / 8 * 3)),
-                (float) (centerY + radius * Math.cos(angleStep / 8 * 3)),  triangleWave(offset + 6), paint);
-        canvas.drawCircle((float) (centerX + radius * Math.sin(angleStep / 8 * 4)),
-                (float) (centerY + radius * Math.cos(angleStep / 8 * 4)),  triangleWave(offset + 8), paint);
-        canvas.drawCircle((float) (centerX + radius * Math.sin(angleStep / 8 * 5)),
-                (float) (centerY + radius * Math.cos(angleStep / 8 * 5)),  triangleWave(offset + 10), paint);
-        canvas.drawCircle((float) (centerX + radius * Math.sin(angleStep / 8 * 6)),
-                (float) (centerY + radius * Math.cos(angleStep / 8 * 6)),  triangleWave(offset + 12), paint);
-        canvas.drawCircle((float) (centerX + radius * Math.sin(angleStep / 8 * 7)),
-                (float) (centerY + radius * Math.cos(angleStep / 8 * 7)),  triangleWave(offset + 14), paint);
+        canvas.drawCircle((float) (centerX + radius * Math.sin(fullTurn / 8 * 0)),
+                (float) (centerY + radius * Math.cos(fullTurn / 8 * 0)),  triangleWave(offset), paint);
+        canvas.drawCircle((float) (centerX + radius * Math.sin(fullTurn / 8)),
+                (float) (centerY + radius * Math.cos(fullTurn / 8)),  triangleWave(offset + 2), paint);
+        canvas.drawCircle((float) (centerX + radius * Math.sin(fullTurn / 8 * 2)),
+                (float) (centerY + radius * Math.cos(fullTurn / 8 * 2)),  triangleWave(offset + 4), paint);
+        canvas.drawCircle((float) (centerX + radius * Math.sin(fullTurn / 8 * 3)),
+                (float) (centerY + radius * Math.cos(fullTurn / 8 * 3)),  triangleWave(offset + 6), paint);
+        canvas.drawCircle((float) (centerX + radius * Math.sin(fullTurn / 8 * 4)),
+                (float) (centerY + radius * Math.cos(fullTurn / 8 * 4)),  triangleWave(offset + 8), paint);
+        canvas.drawCircle((float) (centerX + radius * Math.sin(fullTurn / 8 * 5)),
+                (float) (centerY + radius * Math.cos(fullTurn / 8 * 5)),  triangleWave(offset + 10), paint);
+        canvas.drawCircle((float) (centerX + radius * Math.sin(fullTurn / 8 * 6)),
+                (float) (centerY + radius * Math.cos(fullTurn / 8 * 6)),  triangleWave(offset + 12), paint);
+        canvas.drawCircle((float) (centerX + radius * Math.sin(fullTurn / 8 * 7)),
+                (float) (centerY + radius * Math.cos(fullTurn / 8 * 7)),  triangleWave(offset + 14), paint);
         // Keeps redrawing every frame while the animator runs, reading the current offset.
         if (animator.isRunning()) {
             offset = (float) animator.getAnimatedValue();

@@ -36,7 +36,7 @@ public class FAQActivity extends ToolbarCommonActivity {
     private void setupToolbar() {
         setTitle("FAQ");
         loadingView = findViewById(R.id.wl_loading);
-        recyclerView = (RecyclerView) findViewById(R.id.recyler_fqa_list);
+        recyclerView = findViewById(R.id.recyler_fqa_list);
         // A one-column staggered grid lets rows have different heights when an answer expands.
         StaggeredGridLayoutManager layoutmgr = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         adapter = new FaqAdapter(this);

@@ -57,15 +57,15 @@ public class FaqAdapter extends BaseRecyclerAdapter<FaqItem> {
         if (holder == null || !(holder instanceof FaqViewHolder) || !(getItem(position) instanceof FaqItem)) {
             return;
         }
-        int normalTextColor = context.getResources().getColor(R.color.white);
-        int selectedTextColor = context.getResources().getColor(R.color.color_939497);
+        int questionTextColor = context.getResources().getColor(R.color.white);
+        int answerTextColor = context.getResources().getColor(R.color.color_939497);
 
         // 初始化view
         ((FaqViewHolder) holder).icon.setColorFilter(context.getResources().getColor(R.color.color_50D84A));
         ((FaqViewHolder) holder).questionView.setText(items.get(position).getQuestion());
-        ((FaqViewHolder) holder).questionView.setTextColor(normalTextColor);
+        ((FaqViewHolder) holder).questionView.setTextColor(questionTextColor);
         ((FaqViewHolder) holder).answerView.setText(items.get(position).getAnswer());
-        ((FaqViewHolder) holder).answerView.setTextColor(selectedTextColor);
+        ((FaqViewHolder) holder).answerView.setTextColor(answerTextColor);
         // Registration is by position, so a recycled holder is tied to the row it is now showing.
         expandManager.bindState(((FaqViewHolder) holder), position);
         // A new listener is set on each bind, replacing the one from the row this holder showed

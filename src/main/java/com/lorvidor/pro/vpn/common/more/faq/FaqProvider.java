@@ -18,7 +18,7 @@ public class FaqProvider {
         if (context == null) return null;
         Resources res = context.getResources();
         String appName = res.getString(R.string.app_name_str);
-        String emailAddressPlaceholder = res.getString(R.string.email_addr);
+        String emailAddress = res.getString(R.string.email_addr);
         List<FaqItem> faqItems = new ArrayList<>();
 
         // Format arguments must match the placeholders in each string: the third answer takes the
@@ -26,9 +26,9 @@ public class FaqProvider {
         faqItems.add(new FaqItem(res.getString(R.string.question_id_1, appName), res.getString(R.string.answer_id_1, appName)));
         faqItems.add(new FaqItem(res.getString(R.string.question_id_2, appName), res.getString(R.string.answer_id_2, appName)));
         faqItems.add(new FaqItem(res.getString(R.string.question_id_3, appName), res.getString(R.string.answer_id_3, appName, appName)));
-        faqItems.add(new FaqItem(res.getString(R.string.question_id_4), res.getString(R.string.answer_id_4, emailAddressPlaceholder)));
+        faqItems.add(new FaqItem(res.getString(R.string.question_id_4), res.getString(R.string.answer_id_4, emailAddress)));
         faqItems.add(new FaqItem(res.getString(R.string.question_id_5), res.getString(R.string.answer_id_5)));
-        faqItems.add(new FaqItem(res.getString(R.string.question_id_6, appName), res.getString(R.string.answer_id_6, emailAddressPlaceholder)));
+        faqItems.add(new FaqItem(res.getString(R.string.question_id_6, appName), res.getString(R.string.answer_id_6, emailAddress)));
         faqItems.add(new FaqItem(res.getString(R.string.question_id_7), res.getString(R.string.answer_id_7)));
 
         return faqItems;

@@ -65,19 +65,19 @@ public class FeedbackActivity extends ToolbarCommonActivity {
 
         bindViews();
 
-        setupToolbar();
+        setupContentCounter();
         observeSubmitResult();
-        setupToolbar2();
+        setupSubmitMenu();
     }
 
     /**
      * Keeps the "n/2000" counter in sync with the content field and shows a prompt whenever the
      * length is exactly 2000.
      */
-    private void setupToolbar() {
+    private void setupContentCounter() {
         contentEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence q, int w, int e, int r) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
@@ -114,7 +114,7 @@ public class FeedbackActivity extends ToolbarCommonActivity {
         });
     }
 
-    private void setupToolbar2() {
+    private void setupSubmitMenu() {
         setTitle(getResources().getString(R.string.setting_help_feedback));
         // Checks run in this order: content present, email present, email format, then cooldown.
         // Each failure shows its own toast, and every path returns true to consume the click.
@@ -151,9 +151,9 @@ public class FeedbackActivity extends ToolbarCommonActivity {
     }
 
     private void bindViews() {
-        contentEditText = (EditText) findViewById(R.id.content_feedback_editText);
-        emailEditText = (EditText) findViewById(R.id.email_feedback_editText);
-        numberTextView = (TextView) findViewById(R.id.number_about_textView);
+        contentEditText = findViewById(R.id.content_feedback_editText);
+        emailEditText = findViewById(R.id.email_feedback_editText);
+        numberTextView = findViewById(R.id.number_about_textView);
     }
 
     /**

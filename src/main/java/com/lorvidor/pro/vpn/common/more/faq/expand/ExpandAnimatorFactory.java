@@ -69,7 +69,7 @@ public class ExpandAnimatorFactory {
     public static Animator createHolderExpandAnimator(RecyclerView.ViewHolder holder) {
         final View parent = (View) holder.itemView.getParent();
         if (parent == null) {
-            throw new IllegalStateException("Cannot animate the activity_summary of a view that has no parent");
+            throw new IllegalStateException("Cannot animate the layout of a view that has no parent");
         }
 
         // Must be read before measure() below overwrites the measured height.
@@ -99,7 +99,7 @@ public class ExpandAnimatorFactory {
     public static Animator createViewExpandAnimator(View view) {
         final View parent = (View) view.getParent();
         if (parent == null) {
-            throw new IllegalStateException("Cannot animate the activity_summary of a view that has no parent");
+            throw new IllegalStateException("Cannot animate the layout of a view that has no parent");
         }
 
         int start = view.getMeasuredHeight();

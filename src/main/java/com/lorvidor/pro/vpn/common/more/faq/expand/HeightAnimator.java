@@ -28,8 +28,7 @@ public class HeightAnimator {
 
     public static Animator createHeightAnimator(View view, int start, int end) {
         final ValueAnimator animator = ValueAnimator.ofInt(start, end);
-        final ValueAnimator.AnimatorUpdateListener listener = new HeightUpdateListener(view);
-        animator.addUpdateListener(listener);
+        animator.addUpdateListener(new HeightUpdateListener(view));
 
         return animator;
     }

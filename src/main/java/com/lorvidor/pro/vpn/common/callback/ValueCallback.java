@@ -3,6 +3,6 @@ package com.lorvidor.pro.vpn.common.callback;
 /**
  * Told of a value.
  */
-public interface ResultCallback2<T> {
+public interface ValueCallback<T> {
     void onResult(T result);
 }
