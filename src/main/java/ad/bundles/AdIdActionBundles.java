@@ -30,42 +30,39 @@ public class AdIdActionBundles {
         return bundle;
     }
 
-    public static Bundle buildErrorBundle(String adType, String platformType, String adId) {
+    public static Bundle buildErrorBundle(String platformType, String platformId, String adId) {
         Bundle bundle = new Bundle();
-        // Values map by position: the first argument goes under "key_platform_type" and the second
-        // under "key_platform_id".
-        bundle.putString("key_platform_type", adType);
+        bundle.putString("key_platform_type", platformType);
         bundle.putString("key_ad_id", adId);
-        bundle.putString("key_platform_id", platformType);
+        bundle.putString("key_platform_id", platformId);
         bundle.putInt("key_ad_action", 6);
         return bundle;
     }
 
-    public static Bundle buildStartBundle(String platformType, String adId, String adIdKey) {
+    public static Bundle buildStartBundle(String platformType, String platformId, String adId) {
         Bundle bundle = new Bundle();
         bundle.putString("key_platform_type", platformType);
-        // The third argument goes under "key_ad_id" and the second under "key_platform_id".
-        bundle.putString("key_ad_id", adIdKey);
-        bundle.putString("key_platform_id", adId);
+        bundle.putString("key_ad_id", adId);
+        bundle.putString("key_platform_id", platformId);
         bundle.putInt("key_ad_action", 1);
         return bundle;
     }
 
-    public static Bundle buildRewardDetailBundle(String platformType, String adId, String adIdKey, String reward) {
+    public static Bundle buildRewardDetailBundle(String platformType, String platformId, String adId, String reward) {
         Bundle bundle = new Bundle();
         bundle.putString("key_platform_type", platformType);
-        bundle.putString("key_ad_id", adIdKey);
-        bundle.putString("key_platform_id", adId);
+        bundle.putString("key_ad_id", adId);
+        bundle.putString("key_platform_id", platformId);
         bundle.putInt("key_ad_action", 3);
         bundle.putString("key_ad_reward", reward);
         return bundle;
     }
 
-    public static Bundle buildCompleteBundle(String platformType, String adId, String adIdKey) {
+    public static Bundle buildCompleteBundle(String platformType, String platformId, String adId) {
         Bundle bundle = new Bundle();
         bundle.putString("key_platform_type", platformType);
-        bundle.putString("key_ad_id", adIdKey);
-        bundle.putString("key_platform_id", adId);
+        bundle.putString("key_ad_id", adId);
+        bundle.putString("key_platform_id", platformId);
         bundle.putInt("key_ad_action", 5);
         return bundle;
     }

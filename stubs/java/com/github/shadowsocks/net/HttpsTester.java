@@ -43,7 +43,7 @@ public class HttpsTester {
         } catch (Exception cause) {
             msg = cause.toString();
         }
-        int status = statusCode > 0 && statusCode < 400 ? HttpsTestEvent.StatusCode.CODE_ONE : HttpsTestEvent.StatusCode.CODE_ZERO;
+        int status = statusCode > 0 && statusCode < 400 ? HttpsTestEvent.StatusCode.STATUS_OK : HttpsTestEvent.StatusCode.STATUS_FAILED;
         HttpsTestEvent.reportHttpsTest(context, url, status, System.currentTimeMillis() - start, msg, statusCode);
     }
 }

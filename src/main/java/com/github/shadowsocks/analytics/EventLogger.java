@@ -8,7 +8,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public class EventLogger {
 
     public static void logEvent(Context context, String eventName, Bundle bundle) {
-        FirebaseAnalytics mFireBaseAnalytics = FirebaseAnalytics.getInstance(context);
-        mFireBaseAnalytics.logEvent(eventName, bundle);
+        FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle);
     }
 }

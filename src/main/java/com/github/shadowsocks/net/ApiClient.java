@@ -26,7 +26,6 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.HttpUrl;
-import okhttp3.Response;
 
 /**
  * @description API Client | requests are encrypted and signed
@@ -96,10 +95,8 @@ public class ApiClient {
                 headers.put(ApiEndpoints.HEADER_SIGN, sign);
 
                 Call call = httpClient.post(urlBuilder.build().toString(), headers, encryptedContent);
-                Response response;
                 try {
-                    response = call.execute();
-                    ResponseHandler.handleResponse(appContext, response, callback);
+                    ResponseHandler.handleResponse(appContext, call.execute(), callback);
                 } catch (IOException cause) {
                     cause.printStackTrace();
                     if (cause.getClass().equals(SocketTimeoutException.class)) {
@@ -134,11 +131,8 @@ public class ApiClient {
                 }
 
                 Call call = httpClient.get(urlBuilder.build().toString(), null);
-
-                Response response = null;
                 try {
-                    response = call.execute();
-                    ResponseHandler.handleResponse(appContext, response, callback);
+                    ResponseHandler.handleResponse(appContext, call.execute(), callback);
                 } catch (IOException cause) {
                     cause.printStackTrace();
                     notifyError(callback, -11);

@@ -1,6 +1,7 @@
 package com.github.shadowsocks.net;
 
 import com.github.shadowsocks.net.result.Result;
+import com.lorvidor.pro.vpn.api.StatusCodes;
 import com.google.gson.annotations.SerializedName;
 
 import okhttp3.Call;
@@ -39,7 +40,7 @@ public class ApiResponse<TResult> extends Result<TResult> {
 
     @Override
     public boolean isSuccess() {
-        return code == 0;
+        return code == StatusCodes.SUCCESS;
     }
 
     public Call getCall() {

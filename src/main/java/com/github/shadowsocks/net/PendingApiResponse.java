@@ -7,27 +7,27 @@ import com.github.shadowsocks.net.result.Result;
  */
 public class PendingApiResponse<TResult> extends ApiResponse<TResult> {
 
-    private boolean done2=false;
+    private boolean done=false;
 
     @Override
     public PendingApiResponse<TResult> reset(){
-        done2=false;
+        done=false;
         return this;
     }
 
     @Override
     public boolean isDone() {
-        return done2;
+        return done;
     }
 
     @Override
     public void setDone(boolean done) {
-        this.done2 = done;
+        this.done = done;
     }
 
     @Override
     public PendingApiResponse<TResult> copyFrom(Result<TResult> src) {
-        this.done2 = true;
+        this.done = true;
         setCode(src.getCode());
         setData(src.getData());
         setMessage(src.getMessage());
@@ -36,7 +36,7 @@ public class PendingApiResponse<TResult> extends ApiResponse<TResult> {
 
     @Override
     public PendingApiResponse<TResult> set(int code, TResult data, String msg) {
-        done2=true;
+        done=true;
         setCode(code);
         setData(data);
         setMessage(msg);

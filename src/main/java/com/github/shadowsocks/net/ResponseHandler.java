@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import com.lorvidor.pro.vpn.base.util.ThreadUtil;
 import com.lorvidor.pro.vpn.base.util.NetworkUtil;
 import com.lorvidor.pro.vpn.crypto.AesHelper;
-import com.lorvidor.pro.vpn.app.common.ErrorCheck;
 import com.lorvidor.pro.vpn.app.net.ApiEndpoints;
 import com.github.shadowsocks.net.result.ResultCallback;
 import com.google.gson.Gson;
@@ -82,10 +81,6 @@ public class ResponseHandler {
             public void run() {
                 if (apiResponse.getCode() == -17) {
                     NetworkUtil.notifyNoNetwork(context);
-                }
-
-                if (!ErrorCheck.isExpected(apiResponse.getCode())) {
-                    TextUtils.isEmpty(apiResponse.getMessage());
                 }
 
                 if (callback != null) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.telsavio.telsavio.ad.ui.activity.TelsaVioAdActivity;
 
+import ad.config.AdConstants;
 import app.cache.PrefKeys;
 import app.cache.PrefsStore;
 
@@ -52,7 +53,7 @@ public class SplashAdsActivity extends TelsaVioAdActivity {
             }
             countDownView.setText(elapsed >= splashBean.getSkipTime() ? "Skip " + left : String.valueOf(left));
             elapsed++;
-            handler.postDelayed(this, 1000);
+            handler.postDelayed(this, AdConstants.ONE_SECOND_MS);
         }
     };
 

@@ -18,9 +18,9 @@ public class ConnectedPingEvent {
         public static final String netKey = "ud_connected_net";
     }
 
-    public static void report(@NonNull Context context, String v, int avg, float rate) {
+    public static void report(@NonNull Context context, String server, int avg, float rate) {
         Bundle bundle = new Bundle();
-        bundle.putString(ConnectedPingKeys.serverKey, v);
+        bundle.putString(ConnectedPingKeys.serverKey, server);
         bundle.putInt(ConnectedPingKeys.avgKey, avg);
         bundle.putFloat(ConnectedPingKeys.rateKey, rate);
         bundle.putInt(ConnectedPingKeys.netKey, NetworkUtil.getNetworkType(context));

@@ -35,8 +35,8 @@ public class HttpsTestEvent {
     }
 
     public static class StatusCode {
-        public static final int CODE_ZERO = 0;
-        public static final int CODE_ONE = 1;
+        public static final int STATUS_FAILED = 0;
+        public static final int STATUS_OK = 1;
     }
 
     public static BaseService.State currentState = BaseService.State.Idle;
@@ -49,15 +49,6 @@ public class HttpsTestEvent {
             String msg,
             int statusCode) {
         String action = currentState == BaseService.State.Connected ? ActionNames.ACTION_CONNECTED : ActionNames.ACTION_STOP;
-
-        StringBuilder sb = new StringBuilder();
-        sb.append("ip = ").append(DataStore.INSTANCE.getServer());
-        sb.append(", testUrl = ").append(url);
-        sb.append(", status = ").append(status);
-        sb.append(", statusCode = ").append(statusCode);
-        sb.append(", elapse = ").append(elapse);
-        sb.append(", msg = ").append(msg);
-        sb.append(", action = ").append(action);
 
         Bundle bundle = new Bundle();
         bundle.putString(HttpsTestKeys.actionKey, action);

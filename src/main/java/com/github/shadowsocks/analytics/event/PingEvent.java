@@ -18,9 +18,9 @@ public class PingEvent {
         public static final String netKey = "ud_ping_net";
     }
 
-    public static void report(@NonNull Context context, String v, int avg, float rate) {
+    public static void report(@NonNull Context context, String server, int avg, float rate) {
         Bundle bundle = new Bundle();
-        bundle.putString(PingKeys.serverKey, v);
+        bundle.putString(PingKeys.serverKey, server);
         bundle.putInt(PingKeys.avgKey, avg);
         bundle.putFloat(PingKeys.rateKey, rate);
         bundle.putInt(PingKeys.netKey, NetworkUtil.getNetworkType(context));

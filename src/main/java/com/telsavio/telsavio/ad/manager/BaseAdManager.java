@@ -118,7 +118,7 @@ public abstract class BaseAdManager {
             // The loaders hand the code on to the adapter as its request code and frequency cap.
             loader.setPriority(slot.getCode());
             loader.setRetryCount(slot.getCode());
-            loader.setTimeoutSeconds(config.getLoadTimeoutMillis() / 1000);
+            loader.setTimeoutSeconds(config.getLoadTimeoutMillis() / AdConstants.ONE_SECOND_MS);
             for (AdEventListener listener : loadListeners) {
                 listener.onLoadStart();
             }

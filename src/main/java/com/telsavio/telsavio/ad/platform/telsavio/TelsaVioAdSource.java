@@ -9,6 +9,7 @@ import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPlatformConfig;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsavioAdCacheList;
 
+import ad.config.AdConstants;
 import adsdk.lib.core.config.bean.AdConfigBean;
 import adsdk.lib.core.settings.AdConfig;
 
@@ -32,10 +33,10 @@ public class TelsaVioAdSource {
             return;
         }
         for (TelsaVioConfigBean platform : config.getPlatformConfigs()) {
-            if (platform.getPlatformId() != platformId || platform.getPlafromConfigs() == null) {
+            if (platform.getPlatformId() != platformId || platform.getTelsaVioPlatformConfigs() == null) {
                 continue;
             }
-            for (TelsaVioPlatformConfig scene : platform.getPlafromConfigs()) {
+            for (TelsaVioPlatformConfig scene : platform.getTelsaVioPlatformConfigs()) {
                 for (TelsaVioPushBean bean : config.getPushBeans()) {
                     if (TextUtils.equals(bean.getAdId(), scene.getAdId())) {
                         bean.setWeight(scene.getWeight());
@@ -70,7 +71,7 @@ public class TelsaVioAdSource {
             if (record.showCount >= bean.getShowCountMax() || record.clickCount >= bean.getClickCountMax()) {
                 continue;
             }
-            if (now - record.lastShowTime < bean.getShowDelayMinute() * 60000) {
+            if (now - record.lastShowTime < bean.getShowDelayMinute() * AdConstants.ONE_MINUTE_MS) {
                 continue;
             }
             return bean;

@@ -204,7 +204,7 @@ public class AdHelpersTest {
     @Test
     public void cloudConfigWithoutAdConfigGivesTheLocalHouseAdCaps() {
         AdHelper.initAdConfig(new CloudConfig());
-        TelsaVioPlatformConfig caps = AdConfig.getConfig().getPlatformConfigs().get(0).getPlafromConfigs().get(0);
+        TelsaVioPlatformConfig caps = AdConfig.getConfig().getPlatformConfigs().get(0).getTelsaVioPlatformConfigs().get(0);
         assertEquals(30, caps.getClickCountMax());
         assertEquals(999, caps.getShowCountMax());
     }

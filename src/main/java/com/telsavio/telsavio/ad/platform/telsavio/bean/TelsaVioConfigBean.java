@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Gson bean for one platform's ad config; the JSON key "sceneConfigs" fills the per-ad list, read
- * back through getPlafromConfigs.
+ * back through getTelsaVioPlatformConfigs.
  */
 public class TelsaVioConfigBean implements Serializable {
     private static final long serialVersionUID = 5403208217014231126L;
@@ -22,13 +22,13 @@ public class TelsaVioConfigBean implements Serializable {
      * Stores the list reference as given, so null stays null and later changes to the caller's
      * list show through.
      */
-    public TelsaVioConfigBean(int mPlatformId, int mShowType, List<TelsaVioPlatformConfig> mTelsaVioPlatformConfigs) {
-        this.mPlatformId = mPlatformId;
-        this.mShowType = mShowType;
-        this.mTelsaVioPlatformConfigs = mTelsaVioPlatformConfigs;
+    public TelsaVioConfigBean(int platformId, int showType, List<TelsaVioPlatformConfig> telsaVioPlatformConfigs) {
+        this.mPlatformId = platformId;
+        this.mShowType = showType;
+        this.mTelsaVioPlatformConfigs = telsaVioPlatformConfigs;
     }
 
-    public List<TelsaVioPlatformConfig> getPlafromConfigs() {
+    public List<TelsaVioPlatformConfig> getTelsaVioPlatformConfigs() {
 
         return mTelsaVioPlatformConfigs;
     }

@@ -44,15 +44,14 @@ public class TelsaVioNativeAd extends BaseNativeAdapter<TelsaVioAdSource> {
     }
 
     /**
-     * Called once per load; loadTime records when the ad was cached, and showType is kept as the
-     * priority.
+     * Called once per load; loadTime records when the ad was cached.
      */
     @Override
-    public void cacheAd(TelsaVioAdSource ad, String cacheId, String placement, int showType) {
+    public void cacheAd(TelsaVioAdSource ad, String unitId, String placement, int priority) {
         this.ad = ad;
-        this.unitId = cacheId;
+        this.unitId = unitId;
         this.placement = placement;
-        this.priority = showType;
+        this.priority = priority;
         this.loadTime = System.currentTimeMillis();
     }
 
@@ -90,11 +89,10 @@ public class TelsaVioNativeAd extends BaseNativeAdapter<TelsaVioAdSource> {
 
     @Override
     public boolean isAvailable(Context context) {
-        boolean available = super.isAvailable(context);
-        if (!available) {
+        if (!super.isAvailable(context)) {
             return false;
         }
-        // Reached only when the base check passes, which ad is assumed to be non-null here.
+        // The base check has already made sure ad is set.
         return ad.getAvailablePushBean(context) != null;
     }
 
@@ -114,9 +112,9 @@ public class TelsaVioNativeAd extends BaseNativeAdapter<TelsaVioAdSource> {
         }
         // Inflated with a null parent, so layout parameters from the root of the XML are not
         // applied.
-        View inflate = LayoutInflater.from(contentView.getContext()).inflate(R.layout.telsavio_content_native, null);
+        View adView = LayoutInflater.from(contentView.getContext()).inflate(R.layout.telsavio_content_native, null);
         try {
-            bindNativeView(inflate, pushData, listener);
+            bindNativeView(adView, pushData, listener);
         } catch (Exception e) {
             AdEventReporter.reportShowError(placement, unitId, pushData.getAdId());
             e.printStackTrace();
@@ -125,7 +123,7 @@ public class TelsaVioNativeAd extends BaseNativeAdapter<TelsaVioAdSource> {
         // after the show error was reported.
         AdEventReporter.reportShow(placement, unitId, pushData.getAdId());
         contentView.removeAllViews();
-        contentView.addView(inflate);
+        contentView.addView(adView);
         // The show counts against the record found by frequency cap and ad id; this is what the
         // show limits count.
         AdManager.getInstance(contentView.getContext()).recordShow(AdManager.getInstance(contentView.getContext()).findAdRecord(getFrequencyCap(), pushData.getAdId()));
@@ -134,18 +132,18 @@ public class TelsaVioNativeAd extends BaseNativeAdapter<TelsaVioAdSource> {
         }
     }
 
-    private void bindNativeView(final View createView, final TelsaVioPushBean pushData, final IAdShowListener listener) throws Exception {
-        TextView txtTitle = createView.findViewById(R.id.txt_content_ad_title);
-        TextView txtContent = createView.findViewById(R.id.txt_content_ad_desc);
-        final ImageView imgContent = createView.findViewById(R.id.img_content_ad_content);
-        final ImageView imgLogo = createView.findViewById(R.id.img_content_ad_logo);
-        final TextView tvAction = createView.findViewById(R.id.tv_content_ad_action);
+    private void bindNativeView(final View adView, final TelsaVioPushBean pushData, final IAdShowListener listener) throws Exception {
+        TextView txtTitle = adView.findViewById(R.id.txt_content_ad_title);
+        TextView txtContent = adView.findViewById(R.id.txt_content_ad_desc);
+        final ImageView imgContent = adView.findViewById(R.id.img_content_ad_content);
+        final ImageView imgLogo = adView.findViewById(R.id.img_content_ad_logo);
+        final TextView tvAction = adView.findViewById(R.id.tv_content_ad_action);
         txtTitle.setText(pushData.getPushName());
         txtContent.setText(pushData.getPushDesc());
         tvAction.setText(pushData.getBtnDesc());
         // The image view becomes visible only after the image loads; returning false lets Glide
         // still set the drawable or placeholder.
-        ImageLoader.loadImageWithListener(createView.getContext(), imgContent, pushData.getPushSmallImageUrl(), R.drawable.app_push_default, new RequestListener<Drawable>() {
+        ImageLoader.loadImageWithListener(adView.getContext(), imgContent, pushData.getPushSmallImageUrl(), R.drawable.app_push_default, new RequestListener<Drawable>() {
             @Override
 
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -159,10 +157,10 @@ public class TelsaVioNativeAd extends BaseNativeAdapter<TelsaVioAdSource> {
                 return false;
             }
         });
-        ImageLoader.loadImage(createView.getContext(), imgLogo, pushData.getPushLogoUrl());
+        ImageLoader.loadImage(adView.getContext(), imgLogo, pushData.getPushLogoUrl());
         // The whole card and the action button both count as clicks; the listener gets 1 for the
         // card and 2 for the button.
-        createView.setOnClickListener(new View.OnClickListener() {
+        adView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -171,9 +169,9 @@ public class TelsaVioNativeAd extends BaseNativeAdapter<TelsaVioAdSource> {
                 AdEventReporter.reportClick(placement, unitId, pushData.getAdId());
                 // The click is recorded before the click is handled, so the count goes up even if
                 // opening the target fails.
-                AdManager.getInstance(createView.getContext()).recordClick(AdManager.getInstance(createView.getContext()).findAdRecord(getFrequencyCap(), pushData.getAdId()));
+                AdManager.getInstance(adView.getContext()).recordClick(AdManager.getInstance(adView.getContext()).findAdRecord(getFrequencyCap(), pushData.getAdId()));
                 //点击广告
-                TelsaVioClickHandler.handleClick(createView.getContext(), pushData, "_native");
+                TelsaVioClickHandler.handleClick(adView.getContext(), pushData, "_native");
             }
         });
 
@@ -184,9 +182,9 @@ public class TelsaVioNativeAd extends BaseNativeAdapter<TelsaVioAdSource> {
                     listener.onAdClick(placement, unitId, 2);
                 }
                 AdEventReporter.reportClick(placement, unitId, pushData.getAdId());
-                AdManager.getInstance(createView.getContext()).recordClick(AdManager.getInstance(createView.getContext()).findAdRecord(getFrequencyCap(), pushData.getAdId()));
+                AdManager.getInstance(adView.getContext()).recordClick(AdManager.getInstance(adView.getContext()).findAdRecord(getFrequencyCap(), pushData.getAdId()));
                 //点击广告
-                TelsaVioClickHandler.handleClick(createView.getContext(), pushData, "_native");
+                TelsaVioClickHandler.handleClick(adView.getContext(), pushData, "_native");
 
             }
         });

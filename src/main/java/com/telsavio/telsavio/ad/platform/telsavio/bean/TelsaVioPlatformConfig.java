@@ -17,8 +17,8 @@ public class TelsaVioPlatformConfig implements Serializable{
     @SerializedName("endDay")
     private String mEndDay;
     /**
-     * Defaults of 9999 hold only when the key is absent from the JSON; an explicit 0 is kept as 0,
-     * unlike the setters in TelsaVioPushBean.
+     * Defaults of 9999 hold only when built through the constructor: Gson, with no no-argument
+     * constructor to call, leaves an absent key at 0, which the setters in TelsaVioPushBean read as 9999.
      */
     @SerializedName("showCountMax")
     private int mShowCountMax = 9999;

@@ -17,8 +17,7 @@ public class TelsaVioPushBean implements Serializable, Comparable<TelsaVioPushBe
     @SerializedName("adId")
     private String mAdId;
     /**
-     * Fields without a SerializedName are not filled from the push JSON under these annotations
-     * and must be copied in through the setters.
+     * Not part of the served push data; TelsaVioAdSource copies these in from the platform config.
      */
     private int mWeight;
     @SerializedName("pushDesc")

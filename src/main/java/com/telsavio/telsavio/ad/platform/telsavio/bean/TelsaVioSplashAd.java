@@ -33,11 +33,11 @@ public class TelsaVioSplashAd extends TelsaVioNativeAd {
     /**
      * Does the same as cacheAd and also stores the skip and countdown times.
      */
-    public void setSplashData(TelsaVioAdSource ad, String cacheId, String placement, int showType, int skipTime, int countDownTime) {
+    public void setSplashData(TelsaVioAdSource ad, String unitId, String placement, int priority, int skipTime, int countDownTime) {
         this.ad = ad;
-        this.unitId = cacheId;
+        this.unitId = unitId;
         this.placement = placement;
-        this.priority = showType;
+        this.priority = priority;
         this.loadTime = System.currentTimeMillis();
         this.skipTime = skipTime;
         this.countDownTime = countDownTime;
@@ -100,8 +100,7 @@ public class TelsaVioSplashAd extends TelsaVioNativeAd {
         File imgFile = new File(pushImgPath);
         // The hash is used only as a check that the file exists and can be read; any failure makes
         // it null and the ad unavailable.
-        String fileMd5 = computeMd5(imgFile);
-        return !TextUtils.isEmpty(fileMd5);
+        return !TextUtils.isEmpty(computeMd5(imgFile));
     }
 
     private String computeMd5(File file) {
@@ -122,8 +121,7 @@ public class TelsaVioSplashAd extends TelsaVioNativeAd {
             md5.update(byteBuffer);
             // Sign-magnitude 1 keeps the value positive. Leading zero digits are dropped, so the
             // text can be shorter than 32 characters.
-            BigInteger bi = new BigInteger(1, md5.digest());
-            value = bi.toString(16);
+            value = new BigInteger(1, md5.digest()).toString(16);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

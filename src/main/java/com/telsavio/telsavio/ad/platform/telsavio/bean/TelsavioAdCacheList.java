@@ -15,9 +15,9 @@ public class TelsavioAdCacheList extends ArrayList<TelsaVioPushBean> {
      */
     @Override
     public boolean addAll(Collection<? extends TelsaVioPushBean> c) {
-        boolean b = super.addAll(c);
+        boolean changed = super.addAll(c);
         Collections.sort(this);
-        return b;
+        return changed;
     }
 
     /**
@@ -25,23 +25,23 @@ public class TelsavioAdCacheList extends ArrayList<TelsaVioPushBean> {
      */
     @Override
     public boolean remove(Object o) {
-        boolean remove = super.remove(o);
+        boolean removed = super.remove(o);
         Collections.sort(this);
-        return remove;
+        return removed;
     }
 
     @Override
     public boolean add(TelsaVioPushBean telsaVioPushBean) {
-        boolean b = super.add(telsaVioPushBean);
+        boolean changed = super.add(telsaVioPushBean);
         Collections.sort(this);
-        return b;
+        return changed;
     }
 
     @Override
     public boolean addAll(int index, Collection<? extends TelsaVioPushBean> c) {
-        boolean b = super.addAll(index, c);
+        boolean changed = super.addAll(index, c);
         Collections.sort(this);
-        return b;
+        return changed;
     }
 
     /**
