@@ -82,7 +82,7 @@ public class AdmobUnifiedNativeAdapter extends BaseNativeAdapter<UnifiedNativeAd
                 adView = binder.inflateWebFullView(adContainer.getContext(), vertical);
                 binder.bindAdView(ad, adView);
             }
-            // onAdShown fires before the view is attached. A null listener throws here, which is
+            // onAdShow fires before the view is attached. A null listener throws here, which is
             // caught, and the ad is then never added.
             listener.onAdShow(placement, unitId);
             // Clears old content so the container holds only this ad.

@@ -19,8 +19,8 @@ public abstract class  BaseAdapter<E extends IAdShowListener, T> implements Comp
     protected int priority;
     protected long loadTime;
     protected T ad;
-    private int frequencyCap;
-    private int requestCode = AdConstants.ALT_CODE_100001;
+    private int platformCode;
+    private int requestCode = AdConstants.CODE_100001;
     /**
      * Minimum gap between shows on one placement, in minutes. 0.15 min is 0.15 * 60000 = 9000 ms,
      * i.e. 9 seconds.
@@ -44,9 +44,9 @@ public abstract class  BaseAdapter<E extends IAdShowListener, T> implements Comp
         return this.unitId;
     }
 
-    public int getFrequencyCap()
+    public int getPlatformCode()
     {
-        return this.frequencyCap;
+        return this.platformCode;
     }
 
     public String getPlacement()
@@ -72,9 +72,9 @@ public abstract class  BaseAdapter<E extends IAdShowListener, T> implements Comp
         return this.getPriority() - other.getPriority();
     }
 
-    public void setFrequencyCap(int frequencyCap)
+    public void setPlatformCode(int platformCode)
     {
-        this.frequencyCap = frequencyCap;
+        this.platformCode = platformCode;
     }
 
     public int getRequestCode()
@@ -100,7 +100,7 @@ public abstract class  BaseAdapter<E extends IAdShowListener, T> implements Comp
 
         long lastTime = PrefsStore.getLong(PrefKeys.LAST_TIME_PREFIX + this.getPlacement(), 0L);
         long now = System.currentTimeMillis();
-        return now - lastTime > (long) (this.getIntervalMinutes() * 60000.0D);
+        return now - lastTime > (long) (this.getIntervalMinutes() * AdConstants.ONE_MINUTE_MS);
     }
 
     public void setIntervalMinutes(double intervalMinutes)

@@ -26,7 +26,7 @@ public class CachedInterstitial
         else
         {
             long now = System.currentTimeMillis();
-            return now - this.loadTime > 10000L;
+            return now - this.loadTime > EXPIRY_MS;
         }
     }
 }

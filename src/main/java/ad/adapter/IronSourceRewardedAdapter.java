@@ -16,7 +16,7 @@ public class IronSourceRewardedAdapter extends BaseAdapter<IAdVideoShowListener,
         if (!(context instanceof Activity)) {
             return;
         }
-        // onVideoStarted fires before the show request, so videoListener must not be null.
+        // onVideoStart fires before the show request, so videoListener must not be null.
         videoListener.onVideoStart(this.getPlacement(), this.unitId);
         RewardedVideoHolder.showRewardedVideo((Activity) context, this.unitId, videoListener);
     }

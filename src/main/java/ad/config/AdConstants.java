@@ -49,5 +49,5 @@ public class AdConstants
      */
     public static final int ALT_CODE_100001 = 100001;
     public static final int ALT_CODE_100002 = 100002;
-    public static final int ALT_CODE_700001 = 700001;
+    public static final int CODE_700001 = 700001;
 }

@@ -14,9 +14,9 @@ import com.telsavio.telsavio.listener.AdEventListener;
  */
 public abstract class AdConfig<T extends BaseAdapter> {
     /**
-     * Priority of current ad.
+     * Code of the slot this loader was made for.
      */
-    protected int priority;
+    protected int platformCode;
     /**
      * 位置标识
      */
@@ -38,9 +38,9 @@ public abstract class AdConfig<T extends BaseAdapter> {
     /**
      * Copied unchanged onto each loaded result; nothing here reads it.
      */
-    private double ratio;
+    private double intervalMinutes;
 
-    private int retryCount;
+    private int requestCode;
 
     /**
      * Never written or read in this class.
@@ -103,17 +103,17 @@ public abstract class AdConfig<T extends BaseAdapter> {
         return timeoutSeconds * 1000;
     }
 
-    public double getRatio() {
-        return ratio;
+    public double getIntervalMinutes() {
+        return intervalMinutes;
     }
 
     /**
-     * Get priority of current ad.
+     * Get the code of the slot this loader was made for.
      *
-     * @return priority of current ad.
+     * @return slot code.
      */
-    public int getPriority() {
-        return priority;
+    public int getPlatformCode() {
+        return platformCode;
     }
 
     /**
@@ -125,21 +125,21 @@ public abstract class AdConfig<T extends BaseAdapter> {
         this.weight = weight;
     }
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setRequestCode(int requestCode) {
+        this.requestCode = requestCode;
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getRequestCode() {
+        return requestCode;
     }
 
     /**
-     * Set priority of current ad.
+     * Set the code of the slot this loader was made for.
      *
-     * @param priority priority of current ad.
+     * @param platformCode slot code.
      */
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setPlatformCode(int platformCode) {
+        this.platformCode = platformCode;
     }
 
     /**
@@ -148,11 +148,11 @@ public abstract class AdConfig<T extends BaseAdapter> {
      * @param context  context.
      * @param listener callback.
      */
-    public void loadAd2(@NonNull Context context, AdEventListener listener) {
+    public void loadAd(@NonNull Context context, AdEventListener listener) {
         startLoad(context, listener);
     }
 
-    public void setRatio(double ratio) {
-        this.ratio = ratio;
+    public void setIntervalMinutes(double intervalMinutes) {
+        this.intervalMinutes = intervalMinutes;
     }
 }

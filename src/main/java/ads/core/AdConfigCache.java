@@ -42,8 +42,7 @@ public class AdConfigCache<T> {
      */
     public T get(Context context, String placement) {
         if (entries != null && entries.containsKey(placement)) {
-            T result = entries.get(placement);
-            return result;
+            return entries.get(placement);
         } else {
             return null;
         }

@@ -53,13 +53,13 @@ public abstract class InterstitialLoader extends AdConfig {
             return;
         }
         // Pass the config values on to the result so the consumer can rank it.
-        InterstitialResult ryAd = new InterstitialResult();
-        ryAd.cacheAd(ad, getUnitId(), getPlacement(), getWeight());
-        ryAd.setRequestCode(getRetryCount());
-        ryAd.setIntervalMinutes(getRatio());
-        ryAd.setFrequencyCap(getPriority());
+        InterstitialResult adapter = new InterstitialResult();
+        adapter.cacheAd(ad, getUnitId(), getPlacement(), getWeight());
+        adapter.setRequestCode(getRequestCode());
+        adapter.setIntervalMinutes(getIntervalMinutes());
+        adapter.setPlatformCode(getPlatformCode());
         if (listener != null) {
-            listener.onAdLoaded(context, ryAd, getPlacement(), getWeight());
+            listener.onAdLoaded(context, adapter, getPlacement(), getWeight());
         }
     }
 
@@ -78,11 +78,9 @@ public abstract class InterstitialLoader extends AdConfig {
             // Because the ad object is shared per unit id, a second request while one is in flight
             // or already loaded is dropped; that caller gets no callback.
             if (ad.isLoading()) {
-                String message = "admob is loading==" + getPlacement() + " ;;" + unitId;
                 return;
             }
             if (ad.isLoaded()) {
-                String message = "admob is loaded==" + getPlacement() + " ;;" + unitId;
                 return;
             }
             // Replaces any earlier listener on the shared ad, so only the latest caller is told of
@@ -105,7 +103,6 @@ public abstract class InterstitialLoader extends AdConfig {
             // told.
             try {
                 ad.loadAd(new AdRequest.Builder().build());
-                String message = "admob start load==" + getPlacement() + " ;;" + unitId;
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }

@@ -14,6 +14,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import ad.adapter.AdmobUnifiedNativeAdapter;
 
+import ad.config.AdConstants;
 import ads.core.AdConfig;
 
 import com.telsavio.telsavio.listener.AdEventListener;
@@ -35,7 +36,7 @@ public abstract class NativeLoader extends AdConfig {
     }
 
     /**
-     * Wrap the AdMob UnifiedNativeAd object into a NativeResult and pass it to the listener.
+     * Wrap the AdMob UnifiedNativeAd object into an AdmobUnifiedNativeAdapter and pass it to the listener.
      *
      * @param context Context.
      * @param ad      AdMob UnifiedNativeAd Object.
@@ -47,14 +48,14 @@ public abstract class NativeLoader extends AdConfig {
             return;
         }
 
-        AdmobUnifiedNativeAdapter ryAd = new AdmobUnifiedNativeAdapter();
-        ryAd.cacheAd(ad, getUnitId(), getPlacement(), getWeight());
-        ryAd.setRequestCode(getRetryCount());
-        ryAd.setIntervalMinutes(getRatio());
-        ryAd.setFrequencyCap(getPriority());
+        AdmobUnifiedNativeAdapter adapter = new AdmobUnifiedNativeAdapter();
+        adapter.cacheAd(ad, getUnitId(), getPlacement(), getWeight());
+        adapter.setRequestCode(getRequestCode());
+        adapter.setIntervalMinutes(getIntervalMinutes());
+        adapter.setPlatformCode(getPlatformCode());
 
         if (listener != null) {
-            listener.onAdLoaded(context, ryAd, getPlacement(), getWeight());
+            listener.onAdLoaded(context, adapter, getPlacement(), getWeight());
         }
     }
 
@@ -78,8 +79,8 @@ public abstract class NativeLoader extends AdConfig {
                 this.listener = listener;
                 AdLoader.Builder builder = new AdLoader.Builder(context, unitId);
                 builder.forUnifiedNativeAd(this);
-                // Videos play with sound only for priorities 100008 and 200008.
-                boolean startMuted = getPriority() != 100008 && getPriority() != 200008;
+                // Videos play with sound only for slots 100008 and 200008.
+                boolean startMuted = getPlatformCode() != AdConstants.CODE_100008 && getPlatformCode() != AdConstants.CODE_200008;
                 VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(startMuted).build();
 
                 NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions)

@@ -9,8 +9,7 @@ import ad.adapter.AdmobUnifiedNativeAdapter;
 import com.telsavio.telsavio.listener.AdEventListener;
 
 /**
- * Native variant that puts the AdChoices icon in the bottom-right corner and wraps results in
- * AdmobUnifiedNativeAdapter instead of NativeResult.
+ * Native variant that puts the AdChoices icon in the bottom-right corner.
  */
 public class NativeVariantC extends NativeLoader {
 
@@ -30,7 +29,7 @@ public class NativeVariantC extends NativeLoader {
     }
 
     /**
-     * Same config copying as the parent, but with a different result type handed to the listener.
+     * Same config copying and result type as the parent.
      */
     @Override
     protected void onNativeAdReady(Context context, UnifiedNativeAd ad, AdEventListener listener) {
@@ -38,14 +37,14 @@ public class NativeVariantC extends NativeLoader {
             return;
         }
 
-        AdmobUnifiedNativeAdapter ryAd = new AdmobUnifiedNativeAdapter();
-        ryAd.cacheAd(ad, getUnitId(), getPlacement(), getWeight());
-        ryAd.setRequestCode(getRetryCount());
-        ryAd.setIntervalMinutes(getRatio());
-        ryAd.setFrequencyCap(getPriority());
+        AdmobUnifiedNativeAdapter adapter = new AdmobUnifiedNativeAdapter();
+        adapter.cacheAd(ad, getUnitId(), getPlacement(), getWeight());
+        adapter.setRequestCode(getRequestCode());
+        adapter.setIntervalMinutes(getIntervalMinutes());
+        adapter.setPlatformCode(getPlatformCode());
 
         if (listener != null) {
-            listener.onAdLoaded(context, ryAd, getPlacement(), getWeight());
+            listener.onAdLoaded(context, adapter, getPlacement(), getWeight());
         }
     }
 

@@ -48,7 +48,7 @@ public class RewardedLoader extends AdConfig {
     }
 
     /**
-     * Wrap the AdMob RewardedAd object into a RewardedResult and pass it to the listener.
+     * Wrap the AdMob RewardedAd object into an AdmobRewardedAdapter and pass it to the listener.
      *
      * @param context  Context.
      * @param ad       AdMob RewardedAd Object.
@@ -58,13 +58,13 @@ public class RewardedLoader extends AdConfig {
         if (ad == null) {
             return;
         }
-        AdmobRewardedAdapter ryAd = new AdmobRewardedAdapter();
-        ryAd.cacheAd(ad, getUnitId(), getPlacement(), getWeight());
-        ryAd.setRequestCode(getRetryCount());
-        ryAd.setIntervalMinutes(getRatio());
-        ryAd.setFrequencyCap(getPriority());
+        AdmobRewardedAdapter adapter = new AdmobRewardedAdapter();
+        adapter.cacheAd(ad, getUnitId(), getPlacement(), getWeight());
+        adapter.setRequestCode(getRequestCode());
+        adapter.setIntervalMinutes(getIntervalMinutes());
+        adapter.setPlatformCode(getPlatformCode());
         if (listener != null) {
-            listener.onAdLoaded(context, ryAd, getPlacement(), getWeight());
+            listener.onAdLoaded(context, adapter, getPlacement(), getWeight());
         }
     }
 
@@ -88,14 +88,12 @@ public class RewardedLoader extends AdConfig {
                 // A request is already in flight for this unit id, so this call is dropped and
                 // gets no callback.
                 if (rewardedHolder.loading) {
-                    String message = "admob reward is loading==" + getPlacement() + " ;;" + unitId;
                     return;
                 }
                 // The flag is set before the loaded check; an already loaded ad clears it again, so
                 // a later call for this unit id loads once that ad is used.
                 rewardedHolder.loading = true;
                 if (rewardedHolder.rewardedAd.isLoaded()) {
-                    String message = "admob reward is loaded==" + getPlacement() + " ;;" + unitId;
                     rewardedHolder.loading = false;
                     return;
                 }

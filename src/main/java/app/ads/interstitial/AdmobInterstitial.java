@@ -42,9 +42,9 @@ public abstract class AdmobInterstitial extends AdConfig {
         }
         DfpInterstitialAdapter adapter = new DfpInterstitialAdapter();
         adapter.cacheAd(interstitialAd, getUnitId(), getPlacement(), getWeight());
-        adapter.setRequestCode(getRetryCount());
-        adapter.setIntervalMinutes(getRatio());
-        adapter.setFrequencyCap(getPriority());
+        adapter.setRequestCode(getRequestCode());
+        adapter.setIntervalMinutes(getIntervalMinutes());
+        adapter.setPlatformCode(getPlatformCode());
         if (adEventListener != null) {
             adEventListener.onAdLoaded(context, adapter, getPlacement(), getWeight());
         }

@@ -48,9 +48,9 @@ public class AdmobRewarded extends AdConfig {
     private void notifyRewardedLoaded(RewardedAd rewardedAd, @NonNull Context context, AdEventListener adEventListener) {
         AdmobRewardedAdapter adapter = new AdmobRewardedAdapter();
         adapter.cacheAd(rewardedAd, getUnitId(), getPlacement(), getWeight());
-        adapter.setRequestCode(getRetryCount());
-        adapter.setIntervalMinutes(getRatio());
-        adapter.setFrequencyCap(getPriority());
+        adapter.setRequestCode(getRequestCode());
+        adapter.setIntervalMinutes(getIntervalMinutes());
+        adapter.setPlatformCode(getPlatformCode());
         if (adEventListener != null) {
             adEventListener.onAdLoaded(context, adapter, getPlacement(), getWeight());
         }

@@ -39,17 +39,17 @@ public class IronSourceInterstitial extends AdConfig {
 
 
     /**
-     * Fires when the SDK reports an ad ready, despite the name; it reports a load, not a show.
+     * Fires when the SDK reports an ad ready.
      */
-    private void notifyInterstitialShown(@NonNull Context context, Object interstitial, AdEventListener adEventListener) {
+    private void notifyInterstitialLoaded(@NonNull Context context, Object interstitial, AdEventListener adEventListener) {
         if (interstitial == null) {
             return;
         }
         IronSourceInterstitialAdapter adapter = new IronSourceInterstitialAdapter();
         adapter.cacheAd(interstitial, getUnitId(), getPlacement(), getWeight());
-        adapter.setRequestCode(getRetryCount());
-        adapter.setIntervalMinutes(getRatio());
-        adapter.setFrequencyCap(getPriority());
+        adapter.setRequestCode(getRequestCode());
+        adapter.setIntervalMinutes(getIntervalMinutes());
+        adapter.setPlatformCode(getPlatformCode());
         if (adEventListener != null) {
             adEventListener.onAdLoaded(context, adapter, getPlacement(), getWeight());
         }
@@ -65,7 +65,7 @@ public class IronSourceInterstitial extends AdConfig {
                 @Override
                 public void a() {
                     // Hands a placeholder ad object to the adapter
-                    notifyInterstitialShown(context, new Object(), adEventListener);
+                    notifyInterstitialLoaded(context, new Object(), adEventListener);
                 }
 
                 @Override

@@ -29,16 +29,16 @@ public class IronSourceRewarded extends AdConfig {
     private RewardedVideoListener loader = new RewardedVideoListener();
 
     /**
-     * Called on availability, not on show, despite the name.
+     * Called on availability.
      */
-    private void notifyRewardedShown(@NonNull Context context, AdEventListener adEventListener) {
+    private void notifyRewardedLoaded(@NonNull Context context, AdEventListener adEventListener) {
         IronSourceRewardedAdapter rewardedAdapter = new IronSourceRewardedAdapter();
         // The SDK keeps the ad itself, so the adapter gets a placeholder object.
         Object reward = new Object();
         rewardedAdapter.cacheAd(reward, getUnitId(), getPlacement(), getWeight());
-        rewardedAdapter.setRequestCode(getRetryCount());
-        rewardedAdapter.setIntervalMinutes(getRatio());
-        rewardedAdapter.setFrequencyCap(getPriority());
+        rewardedAdapter.setRequestCode(getRequestCode());
+        rewardedAdapter.setIntervalMinutes(getIntervalMinutes());
+        rewardedAdapter.setPlatformCode(getPlatformCode());
         if (adEventListener != null) {
             adEventListener.onAdLoaded(context, rewardedAdapter, getPlacement(), getWeight());
         }
@@ -213,7 +213,7 @@ public class IronSourceRewarded extends AdConfig {
                     public void run() {
                         // The Activity is read again on the UI thread, so the reported context may
                         // be null.
-                        notifyRewardedShown(activityRef.get(), listener);
+                        notifyRewardedLoaded(activityRef.get(), listener);
                     }
                 });
             } catch (Throwable e) {

@@ -84,7 +84,7 @@ public abstract class BaseAdManager {
                 return new NativeVariantC();
             case AdConstants.CODE_700000:
                 return new TelsaVioLoader(false);
-            case AdConstants.ALT_CODE_700001:
+            case AdConstants.CODE_700001:
                 return new TelsaVioLoader(true);
             default:
                 return null;
@@ -115,14 +115,14 @@ public abstract class BaseAdManager {
             loader.setPlacement(TextUtils.isEmpty(slot.getPlacement()) ? defaultPlacement : slot.getPlacement());
             loader.setUnitId(TextUtils.isEmpty(slot.getUnitId()) ? testUnit(loader) : slot.getUnitId());
             loader.setWeight(slot.getWeight());
-            // The loaders hand the code on to the adapter as its request code and frequency cap.
-            loader.setPriority(slot.getCode());
-            loader.setRetryCount(slot.getCode());
+            // The loaders hand the code on to the adapter as its request code and platform code.
+            loader.setPlatformCode(slot.getCode());
+            loader.setRequestCode(slot.getCode());
             loader.setTimeoutSeconds(config.getLoadTimeoutMillis() / AdConstants.ONE_SECOND_MS);
             for (AdEventListener listener : loadListeners) {
                 listener.onLoadStart();
             }
-            loader.loadAd2(context, new AdEventListener() {
+            loader.loadAd(context, new AdEventListener() {
                 @Override
                 public void onAdLoaded(Context context, BaseAdapter adapter, String placement, int weight) {
                     loadedAdapters.add(adapter);

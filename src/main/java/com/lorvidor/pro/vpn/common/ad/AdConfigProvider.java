@@ -22,8 +22,8 @@ public class AdConfigProvider {
             return slotsA;
         }
 
-        slotsA.add(new AdSlotBean("", 100001, 1, ""));
-        slotsA.add(new AdSlotBean("", 100001, 2, ""));
+        slotsA.add(new AdSlotBean("", AdConstants.CODE_100001, 1, ""));
+        slotsA.add(new AdSlotBean("", AdConstants.CODE_100001, 2, ""));
 
         return slotsA;
     }
@@ -33,8 +33,8 @@ public class AdConfigProvider {
             return slotsB;
         }
 
-        slotsB.add(new AdSlotBean("", 400002, 1, ""));
-        slotsB.add(new AdSlotBean("", 400002, 2, ""));
+        slotsB.add(new AdSlotBean("", AdConstants.CODE_400002, 1, ""));
+        slotsB.add(new AdSlotBean("", AdConstants.CODE_400002, 2, ""));
 
         return slotsB;
     }
@@ -44,7 +44,7 @@ public class AdConfigProvider {
             return slotsC;
         }
 
-        slotsC.add(new AdSlotBean("", 300001, 1, ""));
+        slotsC.add(new AdSlotBean("", AdConstants.CODE_300001, 1, ""));
 
         return slotsC;
     }
@@ -53,7 +53,7 @@ public class AdConfigProvider {
         if (!configBeans.isEmpty()) {
             return configBeans;
         }
-        ArrayList listData = new ArrayList<>();
+        ArrayList<TelsaVioPlatformConfig> listData = new ArrayList<>();
         TelsaVioPlatformConfig config = new TelsaVioPlatformConfig("", 1, "", "");
         config.setClickCountMax(30);
         config.setShowCountMax(999);

@@ -24,8 +24,6 @@ public class AdConnectHelper extends AdHelperBase {
             return;
         }
 
-        String message = "connect showAnyAd " + entrance;
-
         if (System.currentTimeMillis() - lastShowTime < minIntervalMs) {
             return;
         }
@@ -67,7 +65,7 @@ public class AdConnectHelper extends AdHelperBase {
             return;
         }
 
-        if (System.currentTimeMillis() - lastPrepareTime <= clickIntervalMs) {
+        if (System.currentTimeMillis() - lastPrepareTime <= loadIntervalMs) {
             return;
         }
         lastPrepareTime = System.currentTimeMillis();

@@ -6,12 +6,11 @@ import com.lorvidor.pro.vpn.ads.R;
 import com.lorvidor.pro.vpn.cloudconfig.CloudConfig;
 import com.lorvidor.pro.vpn.config2.CloudConfigManager;
 
+import ad.config.AdConstants;
 import adsdk.lib.core.config.bean.AdConfigBean;
 import adsdk.lib.core.settings.AdConfig;
 import adsdk.lib.core.settings.NativeAdStyle;
 import app.cache.PrefsStore;
-
-import java.util.List;
 
 public class AdHelper {
     public static void initAds(Context context) {
@@ -53,8 +52,8 @@ public class AdHelper {
             config.setSlotsC(localConfig.getSlotsC());
             config.setSlotsE(localConfig.getSlotsE());
             config.setSlotsA(localConfig.getSlotsA());
-            config.setPlatformConfigs((List) localConfig.getPlatformConfigs());
-            config.setPushBeans((List) localConfig.getPushBeans());
+            config.setPlatformConfigs(localConfig.getPlatformConfigs());
+            config.setPushBeans(localConfig.getPushBeans());
             config.setMaxCacheCount(localConfig.getMaxCacheCount());
             config.setLoadTimeoutMillis(localConfig.getLoadTimeoutMillis());
 
@@ -64,12 +63,12 @@ public class AdHelper {
             config.setSlotsB(localDefault.getSlotsB());
             config.setSlotsC(localDefault.getSlotsC());
             config.setSlotsA(localDefault.getSlotsA());
-            config.setPlatformConfigs((List) localDefault.getPlatformConfigs());
-            config.setPushBeans((List) localDefault.getPushBeans());
+            config.setPlatformConfigs(localDefault.getPlatformConfigs());
+            config.setPushBeans(localDefault.getPushBeans());
             config.setMaxCacheCount(10);
             config.setLoadTimeoutMillis(1500);
 
-            config.setRetryCount(2);
+            config.setRetryCount(AdConstants.RETRY_COUNT);
             config.setPreloadCount(2);
         }
 

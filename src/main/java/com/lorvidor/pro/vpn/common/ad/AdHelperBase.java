@@ -8,7 +8,7 @@ public class AdHelperBase {
 
     public static final long minIntervalMs = 3 * 1000;
 
-    public static final long clickIntervalMs = 1000;
+    public static final long loadIntervalMs = 1000;
 
     public static boolean adsEnabled = true;
 

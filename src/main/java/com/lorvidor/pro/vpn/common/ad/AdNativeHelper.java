@@ -83,7 +83,7 @@ public class AdNativeHelper extends AdHelperBase {
         if (!adsEnabled) {
             return;
         }
-        if (System.currentTimeMillis() - lastPrepareTime <= clickIntervalMs) {
+        if (System.currentTimeMillis() - lastPrepareTime <= loadIntervalMs) {
             return;
         }
         lastPrepareTime = System.currentTimeMillis();

@@ -45,7 +45,7 @@ public class AdPreloader extends AdHelperBase {
             return;
         }
 
-        if (System.currentTimeMillis() - lastLoadTime <= clickIntervalMs) {
+        if (System.currentTimeMillis() - lastLoadTime <= loadIntervalMs) {
             return;
         }
         lastLoadTime = System.currentTimeMillis();

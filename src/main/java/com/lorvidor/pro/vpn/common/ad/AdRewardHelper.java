@@ -20,7 +20,7 @@ public class AdRewardHelper extends AdHelperBase {
     }
 
     public static void prepareRewardAd(Activity activity) {
-        if (System.currentTimeMillis() - lastPrepareTime <= clickIntervalMs) {
+        if (System.currentTimeMillis() - lastPrepareTime <= loadIntervalMs) {
             return;
         }
         lastPrepareTime = System.currentTimeMillis();

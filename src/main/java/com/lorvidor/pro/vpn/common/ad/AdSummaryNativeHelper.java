@@ -14,7 +14,7 @@ import ad.adapter.BaseAdapter;
 
 public class AdSummaryNativeHelper extends AdNativeHelper{
 
-    public static long lastShowTime2;
+    public static long lastSummaryShowTime;
 
     public static void showNativeAd(@NonNull final Context context,
                                     final ViewGroup container,
@@ -25,11 +25,11 @@ public class AdSummaryNativeHelper extends AdNativeHelper{
         if (container == null) {
             return;
         }
-        if (System.currentTimeMillis() - lastShowTime2 < minIntervalMs) {
+        if (System.currentTimeMillis() - lastSummaryShowTime < minIntervalMs) {
             return;
         }
         if(NativeAdManager.getInstance().isAdReady(context)) {
-            lastShowTime2 = System.currentTimeMillis();
+            lastSummaryShowTime = System.currentTimeMillis();
 
             NativeAdManager.getInstance().showAdInView(context, container, new IAdShowListener() {
 

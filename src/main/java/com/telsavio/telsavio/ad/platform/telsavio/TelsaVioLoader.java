@@ -43,7 +43,7 @@ public class TelsaVioLoader extends AdConfig {
     @Override
     public void startLoad(Context context, AdEventListener listener) {
         // The code the slot was made for is the platform id.
-        TelsaVioAdSource source = new TelsaVioAdSource(getPriority());
+        TelsaVioAdSource source = new TelsaVioAdSource(getPlatformCode());
         TelsaVioPushBean bean = source.getAvailablePushBean(context);
         if (bean == null) {
             if (listener != null) {
@@ -62,9 +62,9 @@ public class TelsaVioLoader extends AdConfig {
             adapter = new TelsaVioNativeAd();
             adapter.cacheAd(source, getUnitId(), getPlacement(), getWeight());
         }
-        adapter.setRequestCode(getRetryCount());
-        adapter.setIntervalMinutes(getRatio());
-        adapter.setFrequencyCap(getPriority());
+        adapter.setRequestCode(getRequestCode());
+        adapter.setIntervalMinutes(getIntervalMinutes());
+        adapter.setPlatformCode(getPlatformCode());
         if (listener != null) {
             listener.onAdLoaded(context, adapter, getPlacement(), getWeight());
         }

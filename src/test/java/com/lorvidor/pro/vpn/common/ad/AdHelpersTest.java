@@ -170,7 +170,7 @@ public class AdHelpersTest {
 
         // The summary's box, asked before its ad has loaded, fills when it arrives.
         PrefsStore.put(PrefKeys.LAST_TIME_PREFIX + "native", System.currentTimeMillis() - 10_000);
-        AdSummaryNativeHelper.lastShowTime2 = 0;
+        AdSummaryNativeHelper.lastSummaryShowTime = 0;
         FrameLayout summary = hiddenContainer(app);
         AdSummaryNativeHelper.showNativeAd(app, summary, null);
         NativeAdManager.getInstance().loadAd(app);

@@ -155,9 +155,9 @@ public class HouseAdsTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             out.write(new byte[]{1, 2, 3});
         }
-        TelsaVioSplashAd missing = (TelsaVioSplashAd) load(AdConstants.ALT_CODE_700001, Collections.singletonList(scene("s0", 1)),
+        TelsaVioSplashAd missing = (TelsaVioSplashAd) load(AdConstants.CODE_700001, Collections.singletonList(scene("s0", 1)),
                 Collections.singletonList(bean("s0", "Gone", "file:///no/such/image.png")));
-        TelsaVioSplashAd splash = (TelsaVioSplashAd) load(AdConstants.ALT_CODE_700001, Collections.singletonList(scene("s1", 1)),
+        TelsaVioSplashAd splash = (TelsaVioSplashAd) load(AdConstants.CODE_700001, Collections.singletonList(scene("s1", 1)),
                 Collections.singletonList(bean("s1", "Splash", image.toURI().toString())));
         for (int i = 0; i < 100 && !splash.isAvailable(app); i++) {
             Thread.sleep(50);

@@ -72,7 +72,7 @@ public class TelsaVioNativeAd extends BaseNativeAdapter<TelsaVioAdSource> {
         splashPushBean.setTelsaVioPushBean(pushData);
         splashPushBean.setPlatformType(getPlacement());
         // The frequency-cap value is passed through as the platform id.
-        splashPushBean.setPlatformId(getFrequencyCap());
+        splashPushBean.setPlatformId(getPlatformCode());
         Intent intent = new Intent(context, TelsaVioAdActivity.class);
         Bundle data = new Bundle();
         data.putSerializable(TelsaVioConstants.EXTRA_SPLASH_PUSH_BEAN, splashPushBean);
@@ -126,7 +126,7 @@ public class TelsaVioNativeAd extends BaseNativeAdapter<TelsaVioAdSource> {
         contentView.addView(adView);
         // The show counts against the record found by frequency cap and ad id; this is what the
         // show limits count.
-        AdManager.getInstance(contentView.getContext()).recordShow(AdManager.getInstance(contentView.getContext()).findAdRecord(getFrequencyCap(), pushData.getAdId()));
+        AdManager.getInstance(contentView.getContext()).recordShow(AdManager.getInstance(contentView.getContext()).findAdRecord(getPlatformCode(), pushData.getAdId()));
         if (listener != null) {
             listener.onAdShow(placement, unitId);
         }
@@ -169,7 +169,7 @@ public class TelsaVioNativeAd extends BaseNativeAdapter<TelsaVioAdSource> {
                 AdEventReporter.reportClick(placement, unitId, pushData.getAdId());
                 // The click is recorded before the click is handled, so the count goes up even if
                 // opening the target fails.
-                AdManager.getInstance(adView.getContext()).recordClick(AdManager.getInstance(adView.getContext()).findAdRecord(getFrequencyCap(), pushData.getAdId()));
+                AdManager.getInstance(adView.getContext()).recordClick(AdManager.getInstance(adView.getContext()).findAdRecord(getPlatformCode(), pushData.getAdId()));
                 //点击广告
                 TelsaVioClickHandler.handleClick(adView.getContext(), pushData, "_native");
             }
@@ -182,7 +182,7 @@ public class TelsaVioNativeAd extends BaseNativeAdapter<TelsaVioAdSource> {
                     listener.onAdClick(placement, unitId, 2);
                 }
                 AdEventReporter.reportClick(placement, unitId, pushData.getAdId());
-                AdManager.getInstance(adView.getContext()).recordClick(AdManager.getInstance(adView.getContext()).findAdRecord(getFrequencyCap(), pushData.getAdId()));
+                AdManager.getInstance(adView.getContext()).recordClick(AdManager.getInstance(adView.getContext()).findAdRecord(getPlatformCode(), pushData.getAdId()));
                 //点击广告
                 TelsaVioClickHandler.handleClick(adView.getContext(), pushData, "_native");
 

@@ -75,7 +75,7 @@ public class TelsaVioSplashAd extends TelsaVioNativeAd {
         splashPushBean.setCountDownTime(getCountDownTime());
         splashPushBean.setTelsaVioPushBean(telsaVioPushBean);
         splashPushBean.setPlatformType(getPlacement());
-        splashPushBean.setPlatformId(getFrequencyCap());
+        splashPushBean.setPlatformId(getPlatformCode());
         Intent intent = new Intent(context, SplashAdsActivity.class);
         Bundle data = new Bundle();
         data.putSerializable(TelsaVioConstants.EXTRA_SPLASH_PUSH_BEAN, splashPushBean);
