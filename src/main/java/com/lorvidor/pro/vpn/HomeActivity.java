@@ -26,7 +26,6 @@ import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.bg.service.manager.KeepAliveManager;
 import com.github.shadowsocks.g.b;
 import com.github.shadowsocks.net.HttpsTester;
-import com.google.android.gms.ads.AdView;
 import com.lorvidor.pro.vpn.base.util.ActivityNavigator;
 import com.lorvidor.pro.vpn.base.util.LogUtil;
 import com.lorvidor.pro.vpn.base.util.NetworkUtil;
@@ -34,6 +33,7 @@ import com.lorvidor.pro.vpn.base.util.ToastUtil;
 import com.lorvidor.pro.vpn.common.ad.AdConnectHelper;
 import com.lorvidor.pro.vpn.common.ad.AdNativeHelper;
 import com.lorvidor.pro.vpn.common.ad.AdPreloader;
+import com.lorvidor.pro.vpn.common.appproxy.ProxyAppsActivity;
 import com.lorvidor.pro.vpn.common.server.bean.ServerListConfig;
 import com.lorvidor.pro.vpn.common.server.bean.ShowServer;
 import com.lorvidor.pro.vpn.common.tool.ServerViewBinder;
@@ -205,21 +205,21 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         }
         // The launch source comes from an extra whose key matches the one passed to Core at
         // startup; an absent extra reads as -1 and matches no case.
-        int launchSrc = intent.getIntExtra("home_activity_launch_src", -1);
+        int launchSrc = intent.getIntExtra(VpnHelper.HOME_SRC_KEY, -1);
         switch (launchSrc) {
-            case 3011:
-                int index = intent.getIntExtra("extra_key_notify_content_txt_index", -1);
+            case NotificationHelper.SOURCE_REMINDER:
+                int index = intent.getIntExtra(NotificationHelper.EXTRA_TEXT_INDEX, -1);
                 NotificationHelper.contentTextIndex = index;
                 NotificationHelper.showNotification(getApplicationContext());
                 break;
 
-            case 1001:
+            case VpnHelper.REQUEST_HOME:
                 selectRegion();
                 break;
 
             // Reconnects to the last server only while connected; otherwise the user just gets a
             // message.
-            case 3002:
+            case ProxyAppsActivity.PROXY_REQUEST_CODE:
                 if (state == BaseService.State.Connected) {
                     ToastUtil.show(R.string.b_);
                     connectToServer(VpnHelper.getLastSelectedServer(), true);
@@ -237,7 +237,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
 
     private void loadBannerAd() {
         try {
-            AdPreloader.addBanner((AdView) findViewById(R.id.b8));
+            AdPreloader.addBanner(findViewById(R.id.b8));
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -315,8 +315,8 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
 
         // The info container is only animated after the views above are bound and reset, so the
         // slide-in never shows stale traffic or status text.
-        View basicInfoContainer = findViewById(R.id.hp);
-        SpringAnimUtils.slideChildrenIn((ViewGroup) basicInfoContainer);
+        ViewGroup basicInfoContainer = findViewById(R.id.hp);
+        SpringAnimUtils.slideChildrenIn(basicInfoContainer);
     }
 
     /**
@@ -410,8 +410,8 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         new BackupManager(this).dataChanged();
         // Clears pending callbacks so none run against a destroyed activity.
         handler.removeCallbacksAndMessages(null);
-        VpnHelper.isWhiteUser = false;
-        AdPreloader.removeBanner((AdView) findViewById(R.id.b8));
+        VpnHelper.isHomePaused = false;
+        AdPreloader.removeBanner(findViewById(R.id.b8));
     }
 
     /**
@@ -427,14 +427,14 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     @Override
     protected void onPause() {
         super.onPause();
-        VpnHelper.isWhiteUser = true;
+        VpnHelper.isHomePaused = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         ExpiryManager.getInstance().updateAdState();
-        VpnHelper.isWhiteUser = false;
+        VpnHelper.isHomePaused = false;
         if (state == BaseService.State.Connected) {
             AdConnectHelper.prepareAd(this);
             AdPreloader.loadAllBanners();
@@ -464,7 +464,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
      * first server in the list replaces it and is saved. The list must hold at least one server.
      */
     private void restoreLastServer(ServerListConfig serverListConfig) {
-        ShowServer server = (ShowServer) PrefsStore.getOrDefault("sp_key_app_last_select_server", (Object) null);
+        ShowServer server = PrefsStore.getOrDefault("sp_key_app_last_select_server", null);
         if (serverListConfig == null) {
             serverListConfig = RegionCache.getServerList();
         }

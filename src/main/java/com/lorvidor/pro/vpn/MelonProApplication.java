@@ -65,8 +65,8 @@ public class MelonProApplication extends BaseApplication {
                 BuildConfig.APPLICATION_ID,
                 uid,
                 token,
-                "japan.vpn.intent.launch.home.action",
-                "home_activity_launch_src"
+                VpnHelper.HOME_ACTION,
+                VpnHelper.HOME_SRC_KEY
         );
         Core.j.a(10985, 19713);
     }

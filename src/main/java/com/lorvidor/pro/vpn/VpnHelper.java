@@ -69,12 +69,12 @@ public class VpnHelper {
 
     // 默认是 3s
     public static final int DEFAULT_DELAY = 3000;
-    public static final int SHORT_DELAY = 3000;
-    public static final int LONG_DELAY = 1000;
+    public static final int LONG_DELAY = 3000;
+    public static final int SHORT_DELAY = 1000;
 
     private static String TAG = "i";
 
-    public static boolean isWhiteUser = false;
+    public static boolean isHomePaused = false;
 
     private static boolean isChecking = false;
     // 已经找到符合的用户
@@ -180,8 +180,8 @@ public class VpnHelper {
     private static boolean matchRegion(List<String> regionList, String region) {
         boolean found = false;
         for (int i = 0; i < regionList.size(); i++) {
-            String heard = regionList.get(i);
-            if (TextUtils.equals(heard, region)) {
+            String entry = regionList.get(i);
+            if (TextUtils.equals(entry, region)) {
                 isChecking = false;
                 whiteUserFound = true;
                 found = true;
@@ -322,7 +322,7 @@ public class VpnHelper {
     public static ShowServer getLastSelectedServer() {
         // Returns the saved server, or else the first server in the config. The config must then
         // hold at least one server.
-        ShowServer server = (ShowServer) PrefsStore.getOrDefault("sp_key_app_last_select_server", null);
+        ShowServer server = PrefsStore.getOrDefault("sp_key_app_last_select_server", null);
         // 没有记录上次选择的服务器，用默认的服务器
         if (null == server) {
             ServerListConfig config = RegionCache.getConfig();
@@ -359,8 +359,8 @@ public class VpnHelper {
         });
         // Negative because of the 1 - v * 0.5 mapping above: a negative end value gives a
         // positive, rightward translation.
-        double y = -DisplayUtils.getScreenWidth(context);
-        spring.setCurrentValue(0).setEndValue(y);
+        double endValue = -DisplayUtils.getScreenWidth(context);
+        spring.setCurrentValue(0).setEndValue(endValue);
     }
 
     public static void initAds(Activity activity) {
@@ -372,15 +372,15 @@ public class VpnHelper {
     public static void showRegionGuide(Activity activity, LinearLayout flightView) {
         // The guide shows only on the first visit. The flag is saved before it is built, so a
         // failure here still prevents another attempt.
-        boolean show = PrefsStore.getBoolean("sp_key_common_first_open_region_page", false);
-        if (show) {
+        boolean alreadyShown = PrefsStore.getBoolean("sp_key_common_first_open_region_page", false);
+        if (alreadyShown) {
             return;
         }
         PrefsStore.put("sp_key_common_first_open_region_page", true);
         // The background is set to highlight the target, and both buttons below reset it to null.
         flightView.setBackgroundResource(R.drawable.bf);
         View customView = View.inflate(activity, R.layout.dy, null);
-        TextView textView = (TextView) customView.findViewById(R.id.ov);
+        TextView textView = customView.findViewById(R.id.ov);
         textView.setText(Html.fromHtml(activity.getResources().getString(R.string.e5)));
         GuideView guideView = GuideView.GuideViewBuilder.newInstance(activity)
                 .setTargetView(flightView)

@@ -149,9 +149,9 @@ public class ApiClient {
 
                 // The signature is computed over the Base64 text, so the signed and sent bodies
                 // must stay the same string.
-                String key = AesEncryptor.encrypt(encryptBodyStr,
+                String sign = AesEncryptor.encrypt(encryptBodyStr,
                         "SIGN_KEY_PLACEHOLDER");
-                headers.put(ApiEndpoints.HEADER_SIGN, key);
+                headers.put(ApiEndpoints.HEADER_SIGN, sign);
 
                 Call okHttpCall = httpClient.post(httpUrlBuilder.build().toString(), headers, encryptBodyStr);
                 try {

@@ -54,7 +54,7 @@ public class ApiResponse<TResult>
      */
     @Override
     public boolean isSuccess() {
-        return (errorCode == 0);
+        return (errorCode == StatusCodes.SUCCESS);
     }
 
     public Call getCall() {

@@ -8,10 +8,9 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lorvidor.pro.vpn.auth.AuthErrorCode;
 import com.lorvidor.pro.vpn.auth.AuthManager;
-import com.lorvidor.pro.vpn.auth.UserSession;
 import com.lorvidor.pro.vpn.app.net.ApiEndpoints;
-import com.lorvidor.pro.vpn.app.common.ErrorCheck;
 import com.lorvidor.pro.vpn.crypto.AesHelper;
 import com.lorvidor.pro.vpn.base.util.NetworkUtil;
 import com.lorvidor.pro.vpn.base.util.ThreadUtil;
@@ -66,9 +65,9 @@ public class ResponseParser {
                         Class<TResult> typeTClass = (Class<TResult>)
                                 ((ParameterizedType) (resultCallback.getClass().getGenericInterfaces()[0]))
                                         .getActualTypeArguments()[0];
-                        Type aipResponseType = TypeToken.getParameterized(apiResponse.getClass(), typeTClass).getType();
+                        Type apiResponseType = TypeToken.getParameterized(apiResponse.getClass(), typeTClass).getType();
                         Gson gson = new Gson();
-                        ApiResponse<TResult> gsonApiResponse = gson.fromJson(bodyJsonString, aipResponseType);
+                        ApiResponse<TResult> gsonApiResponse = gson.fromJson(bodyJsonString, apiResponseType);
                         if (gsonApiResponse == null) {
                             apiResponse.setErrorCode(-15);
                         } else {
@@ -103,15 +102,11 @@ public class ResponseParser {
             @Override
             public void run() {
                 // Server codes 5 and 6 clear the stored session before the callback runs.
-                if (apiResponse.getErrorCode() == 5 || apiResponse.getErrorCode() == 6) {
+                if (apiResponse.getErrorCode() == AuthErrorCode.CODE_SESSION_INVALID || apiResponse.getErrorCode() == AuthErrorCode.CODE_SESSION_EXPIRED) {
                     // Delete user session.
-                    AuthManager.getInstance(context).updateSession(context, (UserSession) null);
+                    AuthManager.getInstance(context).updateSession(context, null);
                 } else if (apiResponse.getErrorCode() == -17) {
                     NetworkUtil.notifyNoNetwork(context);
-                }
-
-                if (!ErrorCheck.isExpected(apiResponse.getErrorCode())) {
-                    TextUtils.isEmpty(apiResponse.getMessage());
                 }
 
                 if (resultCallback != null) {

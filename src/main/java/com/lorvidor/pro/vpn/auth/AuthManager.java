@@ -51,7 +51,7 @@ public class AuthManager {
         if (context == null) return;
         this.appContext = context.getApplicationContext();
         // Restores the session saved by updateSession so a restart does not force a new login.
-        session = (UserSession) PrefsStore.getOrDefault(AUTH_USER_KEY, (Object) null);
+        session = PrefsStore.getOrDefault(AUTH_USER_KEY, null);
     }
 
     /**
@@ -71,8 +71,7 @@ public class AuthManager {
      */
     public void login(@NonNull final Context context, final ResultCallback<LoginResponse> callback) {
         if (session != null) return;
-        final AppRequest request = new AppRequest();
-        ApiClient.getInstance(context).postEncrypted(ApiEndpoints.LOGIN, request, new ResultCallback<LoginResponse>() {
+        ApiClient.getInstance(context).postEncrypted(ApiEndpoints.LOGIN, new AppRequest(), new ResultCallback<LoginResponse>() {
             @Override
             public void onResult(@NonNull ApiResponse<LoginResponse> response) {
                 // A session-invalid or session-expired code clears the stored session;

@@ -1,7 +1,7 @@
 package com.lorvidor.pro.vpn.auth;
 
 import com.google.gson.annotations.SerializedName;
-import com.lorvidor.pro.vpn.auth.profile.Profile2;
+import com.lorvidor.pro.vpn.auth.profile.UserProfile;
 
 public class LoginResponse {
 
@@ -21,5 +21,5 @@ public class LoginResponse {
     public String password;
 
     @SerializedName("profile")
-    public Profile2 profile;
+    public UserProfile profile;
 }

@@ -2,7 +2,7 @@ package com.lorvidor.pro.vpn.auth;
 
 import androidx.annotation.NonNull;
 
-import com.lorvidor.pro.vpn.auth.profile.Profile2;
+import com.lorvidor.pro.vpn.auth.profile.UserProfile;
 
 /**
  * Login state kept by AuthManager and persisted as a whole in preferences.
@@ -13,7 +13,7 @@ public class UserSession {
 
     private String token = null;
 
-    private Profile2 profile = null;
+    private UserProfile profile = null;
 
     public void setToken(String token) {
         this.token = token;
@@ -31,9 +31,9 @@ public class UserSession {
      * Never returns null: a missing profile is replaced by an empty one that is kept.
      */
     @NonNull
-    public Profile2 getProfile() {
+    public UserProfile getProfile() {
         if (profile == null) {
-            profile = new Profile2();
+            profile = new UserProfile();
         }
         return profile;
     }
@@ -42,7 +42,7 @@ public class UserSession {
         return token;
     }
 
-    public void setProfile(Profile2 profile) {
+    public void setProfile(UserProfile profile) {
         this.profile = profile;
     }
 }

@@ -82,9 +82,7 @@ public class CloudConfigManager {
 
         HashMap<String, String> paramMap = new HashMap<>();
 
-        final String url = ApiEndpoints.CLOUD_CONFIG;
-
-        ApiClient.getInstance(context).getWithParams(url, paramMap, new ResultCallback<CloudConfig>() {
+        ApiClient.getInstance(context).getWithParams(ApiEndpoints.CLOUD_CONFIG, paramMap, new ResultCallback<CloudConfig>() {
             @Override
             public void onResult(ApiResponse<CloudConfig> result) {
                 // The flag is cleared on every callback, success or not. If the callback never
@@ -125,7 +123,7 @@ public class CloudConfigManager {
             return cachedConfig;
         }
 
-        cachedConfig = (CloudConfig) PrefsStore.getOrDefault(CONFIG_KEY, null);
+        cachedConfig = PrefsStore.getOrDefault(CONFIG_KEY, null);
         if (cachedConfig == null) {
             // The bundled default is not saved to preferences. It is parsed again whenever nothing
             // is stored or cached.
@@ -147,10 +145,10 @@ public class CloudConfigManager {
         // fetches unless the delay is larger than that.
         long lastUpdateTime = PrefsStore.getLong(UPDATE_TIME_KEY, 0L);
         long now = System.currentTimeMillis();
-        double t = (double) now - lastUpdateTime;
+        double elapsed = (double) now - lastUpdateTime;
         // Compared with elapsed milliseconds, so the delay is read as milliseconds.
         double delay = getConfig().getCloudUpdateDelay();
-        if (t > delay) {
+        if (elapsed > delay) {
             return true;
         }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.Formatter;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorvidor.pro.vpn.base.util.ActivityNavigator;
@@ -43,6 +42,6 @@ public class SummaryActivity extends ToolbarCommonActivity {
                 Formatter.formatFileSize(this, intent.getLongExtra(EXTRA_DOWNLOAD, 0)));
         ((TextView) findViewById(R.id.summary_upload)).setText(
                 Formatter.formatFileSize(this, intent.getLongExtra(EXTRA_UPLOAD, 0)));
-        AdSummaryNativeHelper.showNativeAd(getApplicationContext(), (ViewGroup) findViewById(R.id.summary_ad), null);
+        AdSummaryNativeHelper.showNativeAd(getApplicationContext(), findViewById(R.id.summary_ad), null);
     }
 }

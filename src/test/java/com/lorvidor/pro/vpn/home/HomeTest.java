@@ -18,6 +18,7 @@ import com.lorvidor.pro.vpn.HomeActivity;
 import com.lorvidor.pro.vpn.VpnHelper;
 import com.lorvidor.pro.vpn.analytics.AnalyticsKeys;
 import com.lorvidor.pro.vpn.common.ad.AdPreloader;
+import com.lorvidor.pro.vpn.common.appproxy.ProxyAppsActivity;
 import com.lorvidor.pro.vpn.auth.AuthManager;
 import com.lorvidor.pro.vpn.module.message.helper.NotificationHelper;
 import com.lorvidor.pro.vpn.regions.RegionsActivity;
@@ -167,13 +168,13 @@ public class HomeTest {
 
     @Test
     public void launchSourcesOpenRegionsReconnectAndRemind() {
-        controller.newIntent(new Intent(home, HomeActivity.class).putExtra(VpnHelper.HOME_SRC_KEY, 1001));
+        controller.newIntent(new Intent(home, HomeActivity.class).putExtra(VpnHelper.HOME_SRC_KEY, VpnHelper.REQUEST_HOME));
         assertEquals(RegionsActivity.class.getName(), shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         // Connected without a tap of this screen's, so no connect ad comes.
         VpnHelper.applyProfiles(home, VpnHelper.getLastSelectedServer(), false);
         ShadowLooper.idleMainLooper();
-        controller.newIntent(new Intent(home, HomeActivity.class).putExtra(VpnHelper.HOME_SRC_KEY, 3002));
+        controller.newIntent(new Intent(home, HomeActivity.class).putExtra(VpnHelper.HOME_SRC_KEY, ProxyAppsActivity.PROXY_REQUEST_CODE));
         assertEquals(home.getString(R.string.b_), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals(BaseService.State.Connecting, Core.j.getState());

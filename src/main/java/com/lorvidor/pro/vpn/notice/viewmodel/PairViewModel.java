@@ -11,13 +11,13 @@ import com.lorvidor.pro.vpn.kit.callback.CountdownListener;
 import com.lorvidor.pro.vpn.common.tool.CountdownController;
 
 /**
- * Passes countdown updates as (type, value) pairs; the type is presumably one of the TYPE
- * constants.
+ * Passes countdown updates as (type, value) pairs: TYPE_COUNTDOWN_START, TYPE_COUNTDOWN_TICK with
+ * the remaining milliseconds, or TYPE_COUNTDOWN_FINISH with 0.
  */
 public class PairViewModel extends AndroidViewModel {
-    public static final int TYPE_ONE = 1;
-    public static final int TYPE_TWO = 2;
-    public static final int TYPE_THREE = 3;
+    public static final int TYPE_COUNTDOWN_START = 1;
+    public static final int TYPE_COUNTDOWN_TICK = 2;
+    public static final int TYPE_COUNTDOWN_FINISH = 3;
     public static final int TYPE_FOUR = 4;
     private CountdownListener<Pair<Integer, Long>> listener = new CountdownListener<Pair<Integer, Long>>() {
         @Override

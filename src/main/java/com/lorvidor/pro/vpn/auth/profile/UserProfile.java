@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Profile data from login; "cnl" maps to channel.
  */
-public class Profile2 {
+public class UserProfile {
 
     @SerializedName("cnl")
     public String channel;
