@@ -31,26 +31,26 @@ public class AdConnectHelper extends AdHelperBase {
 
         AnyAdManager.getInstance().showAd(context, new IAdShowListener() {
             @Override
-            public void onAdClose(String platform, String adPosId) {
+            public void onAdClose(String placement, String unitId) {
                 reportAdShown(context);
 
                 if (adListener != null) {
-                    adListener.onAdClose(platform, adPosId);
+                    adListener.onAdClose(placement, unitId);
                 }
             }
 
             @Override
-            public void onAdShow(String platform, String adPosId) {
+            public void onAdShow(String placement, String unitId) {
                 reportAdFailed(context);
                 if (adListener != null) {
-                    adListener.onAdShow(platform, adPosId);
+                    adListener.onAdShow(placement, unitId);
                 }
             }
 
             @Override
-            public void onAdClick(String platform, String adPosId, int type) {
+            public void onAdClick(String placement, String unitId, int type) {
                 if (adListener != null) {
-                    adListener.onAdClick(platform, adPosId, type);
+                    adListener.onAdClick(placement, unitId, type);
                 }
             }
         });
@@ -74,7 +74,7 @@ public class AdConnectHelper extends AdHelperBase {
 
         AnyAdManager.getInstance().addLoadListener(new AdEventListener() {
             @Override
-            public void onAdLoaded(Context context, BaseAdapter adAdapter, String adPos, int errorCode) {
+            public void onAdLoaded(Context context, BaseAdapter adapter, String placement, int weight) {
                 AnyAdManager.getInstance().removeLoadListener(this);
             }
 

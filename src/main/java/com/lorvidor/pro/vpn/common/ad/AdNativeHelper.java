@@ -36,11 +36,11 @@ public class AdNativeHelper extends AdHelperBase {
             NativeAdManager.getInstance().showAdInView(context, container, new IAdShowListener() {
 
                 @Override
-                public void onAdClose(String s, String s2) {
+                public void onAdClose(String placement, String unitId) {
                 }
 
                 @Override
-                public void onAdShow(String s, String s2) {
+                public void onAdShow(String placement, String unitId) {
                     container.setVisibility(View.VISIBLE);
                     ((View) container.getParent()).setVisibility(View.VISIBLE);
 
@@ -51,7 +51,7 @@ public class AdNativeHelper extends AdHelperBase {
                 }
 
                 @Override
-                public void onAdClick(String s, String s2, int i) {
+                public void onAdClick(String placement, String unitId, int type) {
                     if (listener != null) {
                         listener.onClick();
                     }
@@ -60,7 +60,7 @@ public class AdNativeHelper extends AdHelperBase {
         } else {
             NativeAdManager.getInstance().addLoadListener(new AdEventListener() {
                 @Override
-                public void onAdLoaded(Context context, BaseAdapter baseAdapter, String s, int i) {
+                public void onAdLoaded(Context context, BaseAdapter adapter, String placement, int weight) {
                     NativeAdManager.getInstance().removeLoadListener(this);
                     if (NativeAdManager.getInstance().isAdReady(context)) {
                         AdNativeHelper.showNativeAd(context, container, listener);

@@ -55,8 +55,8 @@ public class AdRewardHelper extends AdHelperBase {
 
         AdRewardManager.getInstance().showAd(activity, new IAdVideoShowListener() {
             @Override
-            public void onAdClose(String s, String s2) {
-                listener.onAdClose(s, s2);
+            public void onAdClose(String placement, String unitId) {
+                listener.onAdClose(placement, unitId);
                 reportAdShown(activity.getApplicationContext());
                 if (rewardGranted) {
                     return;
@@ -67,13 +67,13 @@ public class AdRewardHelper extends AdHelperBase {
             }
 
             @Override
-            public void onAdShow(String s, String s2) {
-                listener.onAdShow(s, s2);
+            public void onAdShow(String placement, String unitId) {
+                listener.onAdShow(placement, unitId);
             }
 
             @Override
-            public void onAdReward(String s, String s2) {
-                listener.onAdReward(s, s2);
+            public void onAdReward(String placement, String unitId) {
+                listener.onAdReward(placement, unitId);
                 lastRewardTime = System.currentTimeMillis();
                 rewardGranted = true;
 
@@ -85,15 +85,15 @@ public class AdRewardHelper extends AdHelperBase {
             }
 
             @Override
-            public void onVideoStart(String s, String s2) {
+            public void onVideoStart(String placement, String unitId) {
                 lastShowTime = System.currentTimeMillis();
                 rewardGranted = false;
 
-                listener.onVideoStart(s, s2);
+                listener.onVideoStart(placement, unitId);
             }
 
             @Override
-            public void onAdClick(String s, String s2, int i) {
+            public void onAdClick(String placement, String unitId, int type) {
 
             }
 
@@ -111,27 +111,27 @@ public class AdRewardHelper extends AdHelperBase {
     public static void showRewardAdSimple(AppCompatActivity activity, RewardResultCallback callback) {
         showRewardAd(activity, callback, new IAdVideoShowListener() {
             @Override
-            public void onAdClose(String s, String s2) {
+            public void onAdClose(String placement, String unitId) {
 
             }
 
             @Override
-            public void onAdClick(String s, String s2, int i) {
+            public void onAdClick(String placement, String unitId, int type) {
 
             }
 
             @Override
-            public void onAdShow(String s, String s2) {
+            public void onAdShow(String placement, String unitId) {
 
             }
 
             @Override
-            public void onAdReward(String s, String s2) {
+            public void onAdReward(String placement, String unitId) {
 
             }
 
             @Override
-            public void onVideoStart(String s, String s2) {
+            public void onVideoStart(String placement, String unitId) {
 
             }
         });

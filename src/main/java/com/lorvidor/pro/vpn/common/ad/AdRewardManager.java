@@ -50,38 +50,38 @@ public class AdRewardManager extends VideoEncourageManager {
             markAdapterUsed(baseAdapter);
             baseAdapter.show(context, new IAdVideoShowListener() {
                 @Override
-                public void onAdClose(String s, String entrance) {
+                public void onAdClose(String placement, String unitId) {
                     if (showListener != null) {
-                        showListener.onAdClose(s, entrance);
+                        showListener.onAdClose(placement, unitId);
                     }
                     loadAd(context);
                 }
 
                 @Override
-                public void onAdShow(String s, String entrance) {
+                public void onAdShow(String placement, String unitId) {
                     if (showListener != null) {
-                        showListener.onAdShow(s, entrance);
+                        showListener.onAdShow(placement, unitId);
                     }
                 }
 
                 @Override
-                public void onAdReward(String s, String s1) {
+                public void onAdReward(String placement, String unitId) {
                     if (showListener instanceof IAdVideoShowListener) {
-                        ((IAdVideoShowListener) showListener).onAdReward(s, s1);
+                        ((IAdVideoShowListener) showListener).onAdReward(placement, unitId);
                     }
                 }
 
                 @Override
-                public void onVideoStart(String s, String s1) {
+                public void onVideoStart(String placement, String unitId) {
                     if (showListener instanceof IAdVideoShowListener) {
-                        ((IAdVideoShowListener) showListener).onVideoStart(s, s1);
+                        ((IAdVideoShowListener) showListener).onVideoStart(placement, unitId);
                     }
                 }
 
                 @Override
-                public void onAdClick(String s, String s1, int i) {
+                public void onAdClick(String placement, String unitId, int type) {
                     if (showListener != null) {
-                        showListener.onAdClick(s, s1, i);
+                        showListener.onAdClick(placement, unitId, type);
                     }
                 }
             });

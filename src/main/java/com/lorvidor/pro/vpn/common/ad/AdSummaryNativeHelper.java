@@ -34,11 +34,11 @@ public class AdSummaryNativeHelper extends AdNativeHelper{
             NativeAdManager.getInstance().showAdInView(context, container, new IAdShowListener() {
 
                 @Override
-                public void onAdClose(String s, String s2) {
+                public void onAdClose(String placement, String unitId) {
                 }
 
                 @Override
-                public void onAdShow(String s, String s2) {
+                public void onAdShow(String placement, String unitId) {
                     container.setVisibility(View.VISIBLE);
                     ((View) container.getParent()).setVisibility(View.VISIBLE);
 
@@ -49,7 +49,7 @@ public class AdSummaryNativeHelper extends AdNativeHelper{
                 }
 
                 @Override
-                public void onAdClick(String s, String s2, int i) {
+                public void onAdClick(String placement, String unitId, int type) {
                     if (listener != null) {
                         listener.onClick();
                     }
@@ -58,7 +58,7 @@ public class AdSummaryNativeHelper extends AdNativeHelper{
         } else {
             NativeAdManager.getInstance().addLoadListener( new AdEventListener() {
                 @Override
-                public void onAdLoaded(Context context, BaseAdapter baseAdapter, String s, int i) {
+                public void onAdLoaded(Context context, BaseAdapter adapter, String placement, int weight) {
                     NativeAdManager.getInstance().removeLoadListener(this);
                     if(NativeAdManager.getInstance().isAdReady(context)) {
                         AdSummaryNativeHelper.showNativeAd(context, container, listener);

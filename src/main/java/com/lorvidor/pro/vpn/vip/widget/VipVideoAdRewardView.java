@@ -158,7 +158,7 @@ public class VipVideoAdRewardView extends FrameLayout {
         }
 
         @Override
-        public void onAdLoaded(Context context, BaseAdapter adapter, String key, int adIndex) {    //广告加载完成
+        public void onAdLoaded(Context context, BaseAdapter adapter, String placement, int weight) {    //广告加载完成
             //加载成功之后
             ViewStateSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, ViewStateSwitcher.STATE_CONTENT);
             // Removed before showing, so a later load does not show the ad again.
