@@ -2,7 +2,7 @@ package com.lorvidor.pro.vpn.util;
 
 import android.view.View;
 
-import compat.core.text.TextDirectionUtils;
+import androidx.core.text.TextUtilsCompat;
 
 import java.util.Locale;
 
@@ -10,6 +10,6 @@ public class LocaleUtils {
     public static boolean isRtl() {
         // This reads the default locale on each call, so it follows a locale change without a
         // restart.
-        return TextDirectionUtils.getLayoutDirection(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+        return TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
     }
 }
