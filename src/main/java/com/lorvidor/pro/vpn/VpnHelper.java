@@ -72,7 +72,7 @@ public class VpnHelper {
     public static final int LONG_DELAY = 3000;
     public static final int SHORT_DELAY = 1000;
 
-    private static String TAG = "i";
+    private static String TAG = "VpnHelper";
 
     public static boolean isHomePaused = false;
 

@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class DisallowedAppsStore {
 
-    private static final String TAG = "c";
+    private static final String TAG = "DisallowedAppsStore";
     private static String PREFS_NAME = "go_free_vpn_android";
     private static String KEY_DISALLOWED_APPS = "key_disallow_proxy_apps_pkg_names";
     private static String KEY_DISALLOWED_APPS_INIT = "key_disallow_proxy_apps_pkg_names_init";

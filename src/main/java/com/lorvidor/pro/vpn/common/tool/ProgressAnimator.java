@@ -14,7 +14,7 @@ import com.lorvidor.pro.vpn.common.callback.ValueCallback;
  * Drives a progress bar and an hh : mm : ss label from one integer animation.
  */
 public class ProgressAnimator {
-  private static String TAG = "a";
+  private static String TAG = "ProgressAnimator";
 
   /**
    * Animates the value from "from" to from + duration over "time" milliseconds; the animated value
