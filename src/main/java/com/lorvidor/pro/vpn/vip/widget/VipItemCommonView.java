@@ -22,7 +22,7 @@ import com.lorvidor.pro.vpn.auth.ExpiryManager;
 import com.lorvidor.pro.vpn.config2.RegionCache;
 import com.lorvidor.pro.vpn.notice.viewmodel.PairViewModel;
 import com.lorvidor.pro.vpn.purchase.status.VipStatus;
-import com.lorvidor.pro.vpn.state.viewmodel.ConnectionViewModel;
+import com.lorvidor.pro.vpn.state.viewmodel.VipStatusViewModel;
 
 import japanvpn.freevpn.unblock.proxy.R;
 
@@ -119,9 +119,9 @@ public class VipItemCommonView extends FrameLayout {
                 }
             }
         });
-        new ViewModelProvider(activity).get(ConnectionViewModel.class).getVipStatusLiveData().observe(activity, new Observer<VipStatus>() {
+        new ViewModelProvider(activity).get(VipStatusViewModel.class).getVipStatusLiveData().observe(activity, new Observer<VipStatus>() {
             @Override
-            public void onChanged(VipStatus pair) {
+            public void onChanged(VipStatus status) {
                 updateViewByData();
             }
         });
@@ -141,7 +141,7 @@ public class VipItemCommonView extends FrameLayout {
         int maxDuration = RegionCache.getVipInfo(getContext()).getMaxDuration();
         long remainTime = ExpiryManager.getInstance().getRemainingTime();
         mMaxDurationTv.setText(getResources().getString(R.string.ky, maxDuration / 60));
-        mRemainTimePb.setMax((int) (maxDuration));
+        mRemainTimePb.setMax(maxDuration);
         // remainTime is in milliseconds; if it is above maxDuration seconds, ProgressBar clamps
         // the bar to full.
         mRemainTimePb.setProgress((int) (remainTime / 1000L));

@@ -12,12 +12,12 @@ import com.lorvidor.pro.vpn.purchase.status.VipStatus;
 /**
  * The VIP status ExpiryManager last fetched, for the screens that show it.
  */
-public class ConnectionViewModel extends AndroidViewModel {
+public class VipStatusViewModel extends AndroidViewModel {
 
     private final MutableLiveData<VipStatus> vipStatusLiveData = new MutableLiveData<>();
     private final ExpiryManager.ExpiryListener listener = vipStatusLiveData::postValue;
 
-    public ConnectionViewModel(@NonNull Application application) {
+    public VipStatusViewModel(@NonNull Application application) {
         super(application);
         ExpiryManager.getInstance().addExpiryListener(listener);
     }
