@@ -74,8 +74,8 @@ public class AuthManager {
         ApiClient.getInstance(context).postEncrypted(ApiEndpoints.LOGIN, new AppRequest(), new ResultCallback<LoginResponse>() {
             @Override
             public void onResult(@NonNull ApiResponse<LoginResponse> response) {
-                // A session-invalid or session-expired code clears the stored session;
-                // updateSession then starts a fresh login with no callback.
+                // A session-invalid or session-expired code clears any stored session. login runs
+                // only without one, so updateSession usually has nothing to clear and does nothing.
                 if (response.getErrorCode() == AuthErrorCode.CODE_SESSION_INVALID
                         || response.getErrorCode() == AuthErrorCode.CODE_SESSION_EXPIRED) {
                     updateSession(context, null);
