@@ -43,11 +43,5 @@ public class AdConstants
     public static final int CODE_600001 = 600001;
 
     public static final int CODE_700000 = 700000;
-
-    /**
-     * Same value as CODE_100001. BaseAdapter uses it as the default request code.
-     */
-    public static final int ALT_CODE_100001 = 100001;
-    public static final int ALT_CODE_100002 = 100002;
     public static final int CODE_700001 = 700001;
 }

@@ -36,7 +36,8 @@ public abstract class NativeLoader extends AdConfig {
     }
 
     /**
-     * Wrap the AdMob UnifiedNativeAd object into an AdmobUnifiedNativeAdapter and pass it to the listener.
+     * Wrap the AdMob UnifiedNativeAd object into an AdmobUnifiedNativeAdapter and pass it to the
+     * listener.
      *
      * @param context Context.
      * @param ad      AdMob UnifiedNativeAd Object.

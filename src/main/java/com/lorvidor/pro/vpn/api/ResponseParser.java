@@ -102,7 +102,8 @@ public class ResponseParser {
             @Override
             public void run() {
                 // Server codes 5 and 6 clear the stored session before the callback runs.
-                if (apiResponse.getErrorCode() == AuthErrorCode.CODE_SESSION_INVALID || apiResponse.getErrorCode() == AuthErrorCode.CODE_SESSION_EXPIRED) {
+                if (apiResponse.getErrorCode() == AuthErrorCode.CODE_SESSION_INVALID
+                        || apiResponse.getErrorCode() == AuthErrorCode.CODE_SESSION_EXPIRED) {
                     // Delete user session.
                     AuthManager.getInstance(context).updateSession(context, null);
                 } else if (apiResponse.getErrorCode() == -17) {

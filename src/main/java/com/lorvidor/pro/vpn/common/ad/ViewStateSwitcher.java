@@ -15,8 +15,8 @@ public class ViewStateSwitcher {
     public static void showState(View adContentView, View adErrorView, View adLoadingView, int state) {
         // Shows exactly one of the three views for the given state; unknown states change nothing.
         try {
-            // Each state shows the view it is named after. Any failure, such as a null view, is printed
-            // and swallowed.
+            // Each state shows the view it is named after. Any failure, such as a null view, is
+            // printed and swallowed.
             switch (state) {
                 case STATE_LOADING:
                     adContentView.setVisibility(View.GONE);

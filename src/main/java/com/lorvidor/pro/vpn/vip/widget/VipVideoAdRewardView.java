@@ -132,8 +132,8 @@ public class VipVideoAdRewardView extends FrameLayout {
             // The listener stays registered until an ad loads; each call while unavailable adds it
             // again.
             AdRewardHelper.addRewardListener(iAdVideoLoadListener);
-            // After 5 seconds, show the ad if it is ready, else switch to STATE_ERROR. If the listener
-            // already showed it, showRewardAd can run a second time.
+            // After 5 seconds, show the ad if it is ready, else switch to STATE_ERROR. If the
+            // listener already showed it, showRewardAd can run a second time.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

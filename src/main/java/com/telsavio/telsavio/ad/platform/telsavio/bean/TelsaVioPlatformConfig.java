@@ -18,7 +18,8 @@ public class TelsaVioPlatformConfig implements Serializable{
     private String mEndDay;
     /**
      * Defaults of 9999 hold only when built through the constructor: Gson, with no no-argument
-     * constructor to call, leaves an absent key at 0, which the setters in TelsaVioPushBean read as 9999.
+     * constructor to call, leaves an absent key at 0, which the setters in TelsaVioPushBean read
+     * as 9999.
      */
     @SerializedName("showCountMax")
     private int mShowCountMax = 9999;
